@@ -1,0 +1,38 @@
+package com.lansatra.mc.components.ui.design.view.layout;
+
+import com.lansatra.mc.components.ui.design.LayoutItem;
+
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.ISelectionListener;
+import org.eclipse.ui.IWorkbenchPart;
+
+/**
+ * Pushes the first selected LayoutItem to every sub-part of the layout page; other selections are
+ * ignored.
+ */
+final class LayoutViewSelectionListener implements ISelectionListener {
+	private final LayoutPage m_layoutView;
+
+	public LayoutViewSelectionListener(LayoutPage part) {
+		m_layoutView = part;
+	}
+
+	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
+		// Empty or unstructured selections leave the current active item unchanged.
+		if (!selection.isEmpty()) {
+			if (selection instanceof IStructuredSelection) {
+				activateSelecteion((IStructuredSelection)selection);
+			}
+		}
+	}
+
+	private void activateSelecteion(IStructuredSelection ss) {
+		if (ss.getFirstElement() instanceof LayoutItem) {
+			LayoutItem layoutItem = (LayoutItem)ss.getFirstElement();
+			for (LayoutSubPart party : m_layoutView.getParts()) {
+				party.setActiveItem(layoutItem);
+			}
+		}
+	}
+}

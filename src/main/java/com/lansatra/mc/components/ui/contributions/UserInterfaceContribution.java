@@ -27,7 +27,6 @@ public final class UserInterfaceContribution {
 	}
 
 	private final Setting m_setting = new Setting("userInterfaceContribution");
-	private final ContributionDescriptor m_containerExtension = new ContributionDescriptor();
 
 	/**
 	 * Falls back to the raw identifier when no editor is registered under it.
@@ -55,7 +54,7 @@ public final class UserInterfaceContribution {
 	}
 
 	public String getContainerIdentifier() {
-		return m_containerExtension.getContainerIdentifier();
+		return getContributionDescriptor().getContainerIdentifier();
 	}
 
 	/**
@@ -92,6 +91,6 @@ public final class UserInterfaceContribution {
 	}
 
 	public ContributionDescriptor getContributionDescriptor() {
-		return m_containerExtension;
+		return m_setting.getChildObject("contributionDescriptor", ContributionDescriptor.class);
 	}
 }

@@ -4,7 +4,7 @@ import com.lansatra.mc.components.ui.base.AbstractUIComponent;
 import com.lansatra.mc.components.ui.components.ComponentDescriptor;
 import com.lansatra.mc.components.ui.design.ComponentHolder;
 import com.lansatra.mc.components.ui.design.GUIFactory;
-import com.lansatra.mc.core.accessibility.SimpleTraverseListener;
+import com.lansatra.mc.ui.accessibility.SimpleTraverseListener;
 
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.widgets.Composite;

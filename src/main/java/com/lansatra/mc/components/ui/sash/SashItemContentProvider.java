@@ -1,9 +1,9 @@
 package com.lansatra.mc.components.ui.sash;
 
 import com.lansatra.mc.components.ui.messages.internal.Messages;
-import com.lansatra.mc.core.model.fields.Field;
+import com.lansatra.mc.ui.model.fields.Field;
 import com.lansatra.mc.core.model.fields.NumberField;
-import com.lansatra.mc.core.model.fields.StringField;
+import com.lansatra.mc.ui.model.fields.StringField;
 import com.lansatra.mc.core.ui.fields.AbstractFieldTableContentProvider;
 
 import java.util.List;

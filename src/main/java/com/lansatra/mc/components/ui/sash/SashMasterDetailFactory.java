@@ -12,8 +12,8 @@ import com.lansatra.mc.components.ui.settings.IMasterDetailFactory;
 import com.lansatra.mc.components.ui.settings.IntegerInput;
 import com.lansatra.mc.components.ui.settings.Orientation;
 import com.lansatra.mc.core.misc.ui.OnePageWizardDialog;
-import com.lansatra.mc.core.model.fields.Field;
-import com.lansatra.mc.core.ui.fields.FieldTableViewer;
+import com.lansatra.mc.ui.model.fields.Field;
+import com.lansatra.mc.ui.fields.FieldTableViewer;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.lansatra.mc.components.ui.behaviors.IStatusListener;
 import com.lansatra.mc.components.ui.behaviors.IStatusProvider;
 import com.lansatra.mc.components.ui.messages.internal.Messages;
 import com.lansatra.mc.components.ui.util.StatusProvider;
-import com.lansatra.mc.core.misc.ui.DisplayToolkit;
+import com.lansatra.mc.ui.misc.DisplayToolkit;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import com.lansatra.mc.components.ui.design.LayoutNotifaction;
 import com.lansatra.mc.components.ui.design.LayoutToolkit;
 import com.lansatra.mc.components.ui.design.OperationType;
 import com.lansatra.mc.components.ui.design.designelement.IDesignElement;
-import com.lansatra.mc.components.ui.design.view.components.ComponentDescriptorWizardPage;
+import com.lansatra.mc.components.ui.design.view.components.Toolkit;
 import com.lansatra.mc.components.ui.messages.internal.Messages;
 import com.lansatra.mc.components.ui.services.IServiceLocator;
 import com.lansatra.mc.ui.misc.ImageImageDescriptor;
@@ -36,7 +36,7 @@ public final class AssignComponentAction extends DesignElementAction {
 		// new and the previous display name.
 		String oldName = LayoutToolkit.getDisplayName(li);
 		// A null descriptor leaves the layout item unchanged and sends no notification.
-		ComponentDescriptor cd = ComponentDescriptorWizardPage.openNew(m_serviceLocator, m_type);
+		ComponentDescriptor cd = Toolkit.openNew(m_serviceLocator, m_type);
 		if (cd != null) {
 			li.setComponentDescripor(cd);
 			if (m_type.isContainer()) {

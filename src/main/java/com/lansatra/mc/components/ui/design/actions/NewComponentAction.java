@@ -3,9 +3,9 @@ package com.lansatra.mc.components.ui.design.actions;
 import com.lansatra.mc.components.ui.components.ComponentDescriptor;
 import com.lansatra.mc.components.ui.components.ComponentTypeDescriptor;
 import com.lansatra.mc.components.ui.design.LayoutItem;
-import com.lansatra.mc.components.ui.design.view.components.ComponentDescriptorWizardPage;
+import com.lansatra.mc.components.ui.design.view.components.Toolkit;
 import com.lansatra.mc.components.ui.services.IServiceLocator;
-import com.lansatra.mc.core.misc.ui.ImageImageDescriptor;
+import com.lansatra.mc.ui.misc.ImageImageDescriptor;
 
 /**
  * Menu action for adding a new component to a layout item
@@ -35,7 +35,7 @@ public final class NewComponentAction extends LayoutItemAction {
 	public void run() {
 		// A null result means the wizard produced no descriptor, and the item is then left
 		// unchanged.
-		ComponentDescriptor componentDescriptor = ComponentDescriptorWizardPage
+		ComponentDescriptor componentDescriptor = Toolkit
 				.openNew(m_serviceLocator, m_type);
 		if (componentDescriptor != null) {
 			getLayoutItem().setComponentDescripor(componentDescriptor);

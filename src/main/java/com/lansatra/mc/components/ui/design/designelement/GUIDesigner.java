@@ -8,6 +8,7 @@ import com.lansatra.mc.components.ui.design.LayoutNotifaction;
 import com.lansatra.mc.components.ui.design.LayoutToolkit;
 import com.lansatra.mc.components.ui.design.Operation;
 import com.lansatra.mc.components.ui.design.OperationType;
+import com.lansatra.mc.components.ui.design.SelectionContext;
 import com.lansatra.mc.components.ui.messages.internal.Messages;
 import com.lansatra.mc.components.ui.services.IServiceLocator;
 import com.lansatra.mc.ui.layout.SimpleLayoutData;

@@ -1,8 +1,8 @@
 package com.lansatra.mc.components.ui.design.tabfolder;
 
 import com.lansatra.mc.components.ui.messages.internal.Messages;
-import com.lansatra.mc.core.model.fields.Field;
-import com.lansatra.mc.core.model.fields.StringField;
+import com.lansatra.mc.ui.model.fields.Field;
+import com.lansatra.mc.ui.model.fields.StringField;
 import com.lansatra.mc.core.ui.fields.AbstractFieldTableContentProvider;
 
 import java.util.List;

@@ -29,7 +29,7 @@ public final class LayoutPage extends Page {
 	/**
 	 * One instance is kept so that dispose removes the same listener that was added.
 	 */
-	private final DesignerTabSelectionListener m_layoutSelectionListener = new DesignerTabSelectionListener(
+	private final LayoutViewSelectionListener m_layoutSelectionListener = new LayoutViewSelectionListener(
 			this);
 	private final List<LayoutSubPart> m_parts = new ArrayList<LayoutSubPart>();
 	private final IServiceLocator m_serviceLocator;

@@ -29,10 +29,7 @@ final class LayoutViewSelectionListener implements ISelectionListener {
 
 	private void activateSelecteion(IStructuredSelection ss) {
 		if (ss.getFirstElement() instanceof LayoutItem) {
-			LayoutItem layoutItem = (LayoutItem)ss.getFirstElement();
-			for (LayoutSubPart party : m_layoutView.getParts()) {
-				party.setActiveItem(layoutItem);
-			}
+			m_layoutView.update();
 		}
 	}
 }

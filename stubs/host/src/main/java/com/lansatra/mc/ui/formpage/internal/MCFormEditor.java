@@ -17,6 +17,19 @@ public abstract class MCFormEditor extends FormEditor {
 		return super.addPage(page);
 	}
 
+	/** Pages may come later (DesignEditor builds them after its load job): with none, nothing is activated. */
+	@Override
+	protected void setActivePage(int pageIndex) {
+		if (getPageCount() > 0) {
+			super.setActivePage(pageIndex);
+		}
+	}
+
+	@Override
+	protected IEditorPart getEditor(int pageIndex) {
+		return pageIndex >= 0 && pageIndex < getPageCount() ? super.getEditor(pageIndex) : null;
+	}
+
 	@Override
 	public int getPageCount() {
 		return super.getPageCount();

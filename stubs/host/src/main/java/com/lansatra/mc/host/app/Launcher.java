@@ -51,6 +51,9 @@ public final class Launcher {
 		p.put("osgi.instance.area", new File(work, "workspace").getPath());
 		p.put("osgi.user.area", new File(work, "user").getPath());
 		p.put("osgi.clean", "true");
+		// osgi.clean renumbers the bundles on every start; a cached extension registry would then
+		// skip a bundle added since the last start.
+		p.put("eclipse.noRegistryCache", "true");
 		p.put("eclipse.consoleLog", "true");
 		p.put("eclipse.application", "com.lansatra.mc.host.application");
 		p.put("eclipse.ignoreApp", "false");

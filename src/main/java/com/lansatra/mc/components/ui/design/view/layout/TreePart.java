@@ -33,7 +33,7 @@ final class TreePart extends LayoutSubPart {
 		m_viewer = new TreeViewer(container, SWT.SINGLE | SWT.BORDER);
 		m_viewer.setContentProvider(new ITreeContentProvider() {
 			public Object[] getElements(Object input) {
-				return new Object[] {input};
+				return (Object[]) input;
 			}
 
 			public Object[] getChildren(Object element) {
@@ -68,7 +68,9 @@ final class TreePart extends LayoutSubPart {
 		m_viewer.removeSelectionChangedListener(m_listener);
 		try {
 			m_viewer.getControl().setRedraw(false);
-			m_viewer.setInput(getDesignerTab().getDesignElement());
+			// The root goes in an array: a tree viewer takes its input's children from getElements.
+			IDesignElement root = getDesignerTab().getDesignElement();
+			m_viewer.setInput(root != null ? new Object[] {root} : new Object[0]);
 			m_viewer.expandAll();
 			IDesignElement selected = getDesignElement();
 			m_viewer.setSelection(selected != null ? new StructuredSelection(selected)

@@ -58,7 +58,7 @@ public final class AssignComponentAction extends DesignElementAction {
 			Image image = ctd != null ? ctd.getIcon() : null;
 			OperationType type = new OperationType(true, image);
 			li.notifyObservers(LayoutNotifaction.create(type, NLS.bind(Messages.DESIGN_ACTION_ASSIGN_TO_TEXT,
-					LayoutToolkit.getDisplayName(li), oldName), li));
+					LayoutToolkit.getDisplayName(li), oldName), selectItem != null ? selectItem : li));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.lansatra.mc.components.ui.design.view.layout;
 
+import com.lansatra.mc.components.ui.design.DesignerTab;
 import com.lansatra.mc.components.ui.design.designelement.IDesignElement;
 
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -33,7 +34,8 @@ final class TreePart extends LayoutSubPart {
 		m_viewer = new TreeViewer(container, SWT.SINGLE | SWT.BORDER);
 		m_viewer.setContentProvider(new ITreeContentProvider() {
 			public Object[] getElements(Object input) {
-				return (Object[]) input;
+				IDesignElement root = ((DesignerTab) input).getDesignElement();
+				return root != null ? new Object[] {root} : new Object[0];
 			}
 
 			public Object[] getChildren(Object element) {
@@ -68,9 +70,13 @@ final class TreePart extends LayoutSubPart {
 		m_viewer.removeSelectionChangedListener(m_listener);
 		try {
 			m_viewer.getControl().setRedraw(false);
-			// The root goes in an array: a tree viewer takes its input's children from getElements.
-			IDesignElement root = getDesignerTab().getDesignElement();
-			m_viewer.setInput(root != null ? new Object[] {root} : new Object[0]);
+			// The input is the tab: its root is the tree's one element. The same tab is refreshed in
+			// place, so a click that activates the view still finds its item.
+			if (m_viewer.getInput() != getDesignerTab()) {
+				m_viewer.setInput(getDesignerTab());
+			} else {
+				m_viewer.refresh();
+			}
 			m_viewer.expandAll();
 			IDesignElement selected = getDesignElement();
 			m_viewer.setSelection(selected != null ? new StructuredSelection(selected)

@@ -8,8 +8,7 @@ import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.IWorkbenchPart;
 
 /**
- * Pushes the first selected LayoutItem to every sub-part of the layout page; other selections are
- * ignored.
+ * Updates the layout page when a LayoutItem is selected; other selections are ignored.
  */
 final class LayoutViewSelectionListener implements ISelectionListener {
 	private final LayoutPage m_layoutView;

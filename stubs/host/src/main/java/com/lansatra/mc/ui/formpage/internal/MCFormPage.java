@@ -2,14 +2,10 @@
  * own site and selection provider, a help action and the editor's toolkit. */
 package com.lansatra.mc.ui.formpage.internal;
 
-import org.eclipse.core.runtime.ListenerList;
+import com.lansatra.mc.ui.misc.SelectionProvider;
+
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IToolBarManager;
-import org.eclipse.jface.viewers.ISelection;
-import org.eclipse.jface.viewers.ISelectionChangedListener;
-import org.eclipse.jface.viewers.ISelectionProvider;
-import org.eclipse.jface.viewers.SelectionChangedEvent;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.ISharedImages;
@@ -31,7 +27,7 @@ public class MCFormPage extends FormPage {
 	public void init(IEditorSite site, IEditorInput input) {
 		super.init(site, input);
 		if (site.getSelectionProvider() == null) {
-			site.setSelectionProvider(new PageSelectionProvider());
+			site.setSelectionProvider(new SelectionProvider());
 		}
 	}
 
@@ -68,30 +64,5 @@ public class MCFormPage extends FormPage {
 		IToolBarManager tm = managedForm.getForm().getToolBarManager();
 		tm.add(action);
 		tm.update(true);
-	}
-
-	private static final class PageSelectionProvider implements ISelectionProvider {
-		private final ListenerList<ISelectionChangedListener> m_listeners = new ListenerList<>();
-		private ISelection m_selection = StructuredSelection.EMPTY;
-
-		public void addSelectionChangedListener(ISelectionChangedListener listener) {
-			m_listeners.add(listener);
-		}
-
-		public void removeSelectionChangedListener(ISelectionChangedListener listener) {
-			m_listeners.remove(listener);
-		}
-
-		public ISelection getSelection() {
-			return m_selection;
-		}
-
-		public void setSelection(ISelection selection) {
-			m_selection = selection == null ? StructuredSelection.EMPTY : selection;
-			SelectionChangedEvent event = new SelectionChangedEvent(this, m_selection);
-			for (ISelectionChangedListener l : m_listeners) {
-				l.selectionChanged(event);
-			}
-		}
 	}
 }

@@ -116,9 +116,9 @@ public final class SashMasterDetailFactory implements IMasterDetailFactory {
 	}
 
 	public StructuredViewer createTableViewer(Composite parent) {
-		// Single selection, so the detail inputs always edit exactly one item.
-		Table table = new Table(parent, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER | SWT.FULL_SELECTION
-				| SWT.VIRTUAL);
+		// Single selection, so the detail inputs always edit exactly one item. Not virtual: a virtual
+		// table keeps the selection on the row position when an item is moved.
+		Table table = new Table(parent, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER | SWT.FULL_SELECTION);
 		FieldTableViewer tableViewer = new FieldTableViewer(table, FIELD_PROTOTYPES);
 		tableViewer.setContentProvider(new SashItemContentProvider());
 		tableViewer.setInput(m_sashItemRepository);

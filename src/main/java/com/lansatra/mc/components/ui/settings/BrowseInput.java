@@ -65,7 +65,7 @@ public abstract class BrowseInput extends AbstractInput {
 	}
 
 	protected IStatus validate() {
-		return hasValidData() ? Status.OK_STATUS : error(getName() + ": not valid"); //$NON-NLS-1$
+		return hasValidData() ? Status.OK_STATUS : error(getName() + " not valid"); //$NON-NLS-1$
 	}
 
 	protected void store() {

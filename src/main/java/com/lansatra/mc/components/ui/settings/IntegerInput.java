@@ -41,7 +41,7 @@ public class IntegerInput extends AbstractInput {
 		} catch (NumberFormatException e) {
 			// reported below
 		}
-		return error(getName() + ": a whole number from " + m_min + " to " + m_max); //$NON-NLS-1$ //$NON-NLS-2$
+		return error(getName() + " a whole number from " + m_min + " to " + m_max); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	protected void store() {

@@ -101,7 +101,7 @@ public final class TabPageMasterDetailFactory implements IMasterDetailFactory {
 	}
 
 	public StructuredViewer createTableViewer(Composite parent) {
-		Table table = new Table(parent,SWT.VIRTUAL | SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
+		Table table = new Table(parent,SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
 		FieldTableViewer tableViewer= new FieldTableViewer(table,FIELD_PROTOTYPES);
 		tableViewer.setContentProvider(new TabFolderItemContentProvider());
 		// The input is the repository's list, which matches the List branch in the content

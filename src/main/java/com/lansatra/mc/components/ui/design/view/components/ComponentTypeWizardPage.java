@@ -15,7 +15,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Lists the registered component types to choose one.
+ * Lists the registered component types that are not layout containers to choose one.
  */
 public class ComponentTypeWizardPage extends WizardPage {
 	private ComponentTypeDescriptor m_selected;
@@ -40,7 +40,7 @@ public class ComponentTypeWizardPage extends WizardPage {
 		});
 		viewer.setComparator(new ViewerComparator());
 		viewer.setInput(ComponentsPlugin.getDefault().getComponentTypeRegistry()
-				.getComponentTypeDescriptors());
+				.getComponentTypeDescriptors().stream().filter(type -> !type.isContainer()).toArray());
 		viewer.addSelectionChangedListener(e -> {
 			m_selected = (ComponentTypeDescriptor) ((IStructuredSelection) e.getSelection()).getFirstElement();
 			setPageComplete(m_selected != null);

@@ -69,6 +69,8 @@ public final class BundleTableComponent extends AbstractViewerComponent {
 		hookModelView(viewer, model);
 		model.m_context.addBundleListener(model);
 		viewer.getControl().addDisposeListener(e -> model.m_context.removeBundleListener(model));
+		// The status shows from the start, not only after the first bundle event.
+		safeViewerRefresh(viewer, model);
 		return viewer;
 	}
 

@@ -22,12 +22,16 @@ import java.util.jar.Manifest;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.ITreeSelection;
 import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.FileDialog;
@@ -46,11 +50,18 @@ public final class TabPage extends Page {
 	public void createControl(Composite parent) {
 		m_viewer = new TreeViewer(parent, SWT.SINGLE);
 		final ContentProvider provider = new ContentProvider();
+		final ResourceManager images = new LocalResourceManager(JFaceResources.getResources(), m_viewer.getControl());
 		m_viewer.setContentProvider(provider);
 		m_viewer.setLabelProvider(new ColumnLabelProvider() {
 			@Override
 			public String getText(Object element) {
 				return provider.getText(element, ContentProvider.FIELD_NAME);
+			}
+
+			@Override
+			public Image getImage(Object element) {
+				return element instanceof UserInterfaceContribution
+						? images.create(((UserInterfaceContribution) element).getContainerImageDescriptor()) : null;
 			}
 		});
 		m_viewer.setInput(ComponentsPlugin.getDefault().getUserInterfaceRepository());

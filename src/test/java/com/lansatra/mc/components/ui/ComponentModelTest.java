@@ -2,6 +2,7 @@ package com.lansatra.mc.components.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.lansatra.mc.common.persistence.PersistenceToolkit;
 import com.lansatra.mc.components.ui.behaviors.IComponent;
 import com.lansatra.mc.components.ui.components.*;
 import com.lansatra.mc.components.ui.design.*;
@@ -79,7 +80,7 @@ public class ComponentModelTest {
 		LayoutItem li = new LayoutItem();
 		li.setComponentDescripor(cd(type));
 		li.getComponentDescriptor().setName(name);
-		li.getLayoutData().setWeight(weight);
+		PersistenceToolkit.getSetting(li.getLayoutData()).setChildObject("weight", weight);
 		if (parent != null) {
 			parent.add(li);
 		}

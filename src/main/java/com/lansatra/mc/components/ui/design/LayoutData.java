@@ -9,7 +9,7 @@ import java.util.Observable;
 /**
  * How a layout item is sized in its container: minimum and maximum size in pixels along the
  * container's direction (SimpleLayout.INFINITE_SIZE: unlimited) and weight (share of the free
- * space). Setters mark a change and notify the observers.
+ * space), read from the layout item's saved settings.
  */
 public final class LayoutData extends Observable {
 	private static final String MIN_SIZE = "minSize"; //$NON-NLS-1$
@@ -32,29 +32,11 @@ public final class LayoutData extends Observable {
 		return ((Number) m_setting.getChildObject(MIN_SIZE, Integer.class)).intValue();
 	}
 
-	public void setMinSize(int size) {
-		set(MIN_SIZE, size);
-	}
-
 	public int getMaxSize() {
 		return ((Number) m_setting.getChildObject(MAX_SIZE, Integer.class)).intValue();
 	}
 
-	public void setMaxSize(int size) {
-		set(MAX_SIZE, size);
-	}
-
 	public float getWeight() {
 		return ((Number) m_setting.getChildObject(WEIGHT, Float.class)).floatValue();
-	}
-
-	public void setWeight(float weight) {
-		set(WEIGHT, weight);
-	}
-
-	private void set(String key, Number value) {
-		m_setting.setChildObject(key, value);
-		setChanged();
-		notifyObservers();
 	}
 }

@@ -1,5 +1,7 @@
 package com.lansatra.mc.components.ui.l10n;
 
+import com.lansatra.mc.common.persistence.LocalizedString;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -27,7 +29,7 @@ final class ExportAction extends Action {
 		String[] used = m_model.getUsedLocales().toArray(new String[0]);
 		for (int i = 0; i < used.length; i++) {
 			if (used[i].length() == 0) {
-				used[i] = "default";
+				used[i] = LocalizedString.DEFAULT;
 			}
 		}
 		String locale = ImportAction.askLocale(m_shell, "Export", used);

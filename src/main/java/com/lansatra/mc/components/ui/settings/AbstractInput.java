@@ -97,10 +97,6 @@ public abstract class AbstractInput implements IInput {
 		return m_setting != null;
 	}
 
-	protected final Setting getSetting() {
-		return m_setting;
-	}
-
 	protected final String getName() {
 		return m_name;
 	}

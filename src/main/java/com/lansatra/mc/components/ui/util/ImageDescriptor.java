@@ -31,11 +31,4 @@ public final class ImageDescriptor {
 		String s = (String) m_setting.getChildObject(DATA, String.class);
 		return s.isEmpty() ? null : Base64.getDecoder().decode(s);
 	}
-
-	/**
-	 * @param data the bytes of an image file; null clears the icon.
-	 */
-	public void setData(byte[] data) {
-		m_setting.setChildObject(DATA, data == null ? null : Base64.getEncoder().encodeToString(data));
-	}
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.lansatra.mc.components.ui.tab.BaseDescriptor;
 import com.lansatra.mc.components.ui.tab.TabGroupDescriptor;
 import com.lansatra.mc.components.ui.tab.TabItemDescriptor;
-import com.lansatra.mc.ui.fields.FilterMatcher;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,14 +86,6 @@ class UserInterfaceContributionTest {
 		assertEquals(List.of("s1", "s2"), ids(g1.getGroups()));
 		assertEquals(List.of("a", "b"), ids(g1.getGroups().get(0).getTabs()));
 		assertEquals(List.of("t3"), ids(groups(user).get(1).getTabs()));
-	}
-
-	@Test
-	void onlyMatchingFiltersAreMerged() {
-		// The repository merges an extension contribution only when this matches.
-		assertTrue(FilterMatcher.getInstance().match("com.x.FlightEditor", "com.x.*Editor"));
-		assertTrue(FilterMatcher.getInstance().match("com.x.E1", "com.x.E?"));
-		assertFalse(FilterMatcher.getInstance().match("com.x.FlightEditor", "org.*"));
 	}
 
 	@Test

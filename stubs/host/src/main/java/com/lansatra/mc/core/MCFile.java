@@ -19,8 +19,4 @@ public class MCFile {
 	public File toFile() {
 		return m_path.toFile();
 	}
-
-	public String toString() {
-		return m_path.toString();
-	}
 }

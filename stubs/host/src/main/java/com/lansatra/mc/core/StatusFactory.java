@@ -18,10 +18,6 @@ public final class StatusFactory {
 		return new Status(IStatus.INFO, ID, message);
 	}
 
-	public static IStatus createWarning(String message) {
-		return new Status(IStatus.WARNING, ID, message);
-	}
-
 	public static IStatus createError(String message, Throwable exception) {
 		return new Status(IStatus.ERROR, ID, message, exception);
 	}

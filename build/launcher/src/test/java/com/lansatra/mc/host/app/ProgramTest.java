@@ -1,6 +1,6 @@
 /* Starts the real program twice (needs a display: xvfb-run -a mvn verify): the example editor, opened
  * at start and closed with the workbench (mc.exitAfter), saves its user settings, which the next start
- * reads back. */
+ * reads back; the enabledesignview command opens the Design view each time, and nothing throws. */
 package com.lansatra.mc.host.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -37,12 +37,15 @@ class ProgramTest {
 		Path log = m_data.resolve("log.txt");
 		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 				"-Dmc.exitAfter=3", "-cp", bundles + "org.eclipse.osgi.jar" + File.pathSeparator + bundles
-						+ "com.lansatra.mc.host.jar", "com.lansatra.mc.host.app.Launcher", "-data", m_data.toString())
+						+ "com.lansatra.mc.host.jar", "com.lansatra.mc.host.app.Launcher", "-data", m_data.toString(),
+				"--cmd", "enabledesignview")
 				.redirectErrorStream(true).redirectOutput(log.toFile()).start();
 		if (!process.waitFor(60, TimeUnit.SECONDS)) {
 			process.destroyForcibly().waitFor();
 		}
-		assertEquals(0, process.exitValue(), () -> readLog(log));
+		String output = readLog(log);
+		assertEquals(0, process.exitValue(), output);
+		assertTrue(output.contains("Command enabledesignview: done") && !output.contains("Exception"), output);
 	}
 
 	private static String readLog(Path log) {

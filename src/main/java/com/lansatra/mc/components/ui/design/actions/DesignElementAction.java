@@ -16,10 +16,6 @@ public abstract class DesignElementAction extends Action {
 		m_element = element;
 	}
 
-	protected final IDesignElement getDesignElement() {
-		return m_element;
-	}
-
 	protected final LayoutItem getLayoutItem() {
 		return m_element.getLayoutItem();
 	}

@@ -82,9 +82,4 @@ public final class LocalizedString {
 	public String getPlacementDescription() {
 		return m_setting.getPath();
 	}
-
-	@Override
-	public String toString() {
-		return getText();
-	}
 }

@@ -153,10 +153,6 @@ public final class PersistenceToolkit {
 			return Boolean.FALSE;
 		} else if (c == Integer.class) {
 			return 0;
-		} else if (c == Long.class) {
-			return 0L;
-		} else if (c == Double.class) {
-			return 0d;
 		} else if (c == Float.class) {
 			return 0f;
 		} else if (c == String.class) {

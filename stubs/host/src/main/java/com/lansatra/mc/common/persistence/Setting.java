@@ -75,13 +75,9 @@ public final class Setting {
 	}
 
 	/**
-	 * The live value under name, created with a default and stored when absent. For Setting.class
-	 * the child node itself.
+	 * The live value under name, created with a default and stored when absent.
 	 */
 	public Object getChildObject(String name, Type type) {
-		if (type.getTypeClass() == Setting.class) {
-			return getChild(name);
-		}
 		Setting s = getChildSetting(name);
 		if (s == null || s.m_value == null) {
 			setChildObject(name, PersistenceToolkit.createDefault(type.getTypeClass()));
@@ -125,10 +121,5 @@ public final class Setting {
 			return m_parent.getPath();
 		}
 		return m_parent.getPath() + "/" + m_name;
-	}
-
-	@Override
-	public String toString() {
-		return getPath();
 	}
 }

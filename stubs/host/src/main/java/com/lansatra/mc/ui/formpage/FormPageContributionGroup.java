@@ -25,10 +25,6 @@ public class FormPageContributionGroup extends FormPageContribution {
 		return m_children;
 	}
 
-	public Image getLargeIcon() {
-		return m_largeIcon;
-	}
-
 	public void setLargeIcon(Image icon, boolean dispose) {
 		m_largeIcon = icon;
 		m_disposeLargeIcon = dispose;

@@ -2,7 +2,7 @@
  * (horizontal) or one below the other (vertical), each filling the other direction. Every child gets its
  * minimum size; the space left is shared by weight, never past a child's maximum (the share a child
  * can't take goes to the others). Children without SimpleLayoutData count as new SimpleLayoutData().
- * The margin is kept around the children and between them. */
+ * A margin of 2 pixels is kept around the children and between them. */
 package com.lansatra.mc.ui.layout;
 
 import org.eclipse.swt.SWT;
@@ -17,7 +17,7 @@ public class SimpleLayout extends Layout {
 	public static final int INFINITE_SIZE = Integer.MAX_VALUE;
 	private static final SimpleLayoutData DEFAULT_DATA = new SimpleLayoutData();
 	private final boolean m_horizontal;
-	private int m_margin = 2;
+	private final int m_margin = 2;
 
 	/** A vertical layout. */
 	public SimpleLayout() {
@@ -27,11 +27,6 @@ public class SimpleLayout extends Layout {
 	/** SWT.HORIZONTAL (children side by side) or SWT.VERTICAL (one below the other). */
 	public SimpleLayout(int orientation) {
 		m_horizontal = (orientation & SWT.HORIZONTAL) != 0;
-	}
-
-	/** Pixels around and between the children; 2 by default. */
-	public void setMargin(int margin) {
-		m_margin = margin;
 	}
 
 	private static SimpleLayoutData data(Control c) {

@@ -1,6 +1,6 @@
 /* Stand-in for the host program's SectionSite (the host can't be had): the site of one section (a
  * component) inside a workbench part. It has its own services (falling back to the registry given),
- * a selection provider, the section's context menu, and activators (handlers, menu contributions)
+ * the section's context menu, and activators (handlers, menu contributions)
  * that are active while the section is the part's last focused section (see SiteFocusListener). */
 package com.lansatra.mc.ui.site;
 
@@ -28,21 +28,12 @@ public class SectionSite implements IServiceRegistry {
 	private final IServiceRegistry m_registry;
 	private final Map<String, Object> m_services = new HashMap<String, Object>();
 	private final List<IActivator> m_activators = new ArrayList<IActivator>();
-	private ISelectionProvider m_selectionProvider;
 	private boolean m_active;
 
 	public SectionSite(String id, IWorkbenchPartSite partSite, IServiceRegistry registry) {
 		m_id = id;
 		m_partSite = partSite;
 		m_registry = registry;
-	}
-
-	public String getId() {
-		return m_id;
-	}
-
-	public IWorkbenchPartSite getPartSite() {
-		return m_partSite;
 	}
 
 	public IServiceRegistry getServiceRegistry() {
@@ -73,12 +64,8 @@ public class SectionSite implements IServiceRegistry {
 		return getService(api) != null;
 	}
 
-	public ISelectionProvider getSelectionProvider() {
-		return m_selectionProvider;
-	}
-
+	/** Nothing in this program reads a section's selection provider back, so none is kept. */
 	public void setSelectionProvider(ISelectionProvider provider) {
-		m_selectionProvider = provider;
 	}
 
 	/** Registers the menu with the part site under this site's id, so "popup:id" contributions fill it. */
@@ -93,10 +80,6 @@ public class SectionSite implements IServiceRegistry {
 		if (m_active) {
 			activator.activate(m_partSite);
 		}
-	}
-
-	public boolean isActive() {
-		return m_active;
 	}
 
 	/** Makes this the active section of its part site; the section active before is deactivated. */

@@ -3,6 +3,7 @@ package com.lansatra.mc.components.ui.design.view.toolbar;
 import com.lansatra.mc.common.persistence.PersistenceToolkit;
 import com.lansatra.mc.components.ui.ComponentsPlugin;
 import com.lansatra.mc.components.ui.contributions.UserInterfaceContribution;
+import com.lansatra.mc.components.ui.contributions.UserInterfaceContributionFactory;
 import com.lansatra.mc.components.ui.l10n.LocalizationEditor;
 import com.lansatra.mc.components.ui.tab.BaseDescriptor;
 import com.lansatra.mc.components.ui.tab.TabGroupDescriptor;
@@ -175,7 +176,7 @@ public final class TabPage extends Page {
 		ByteArrayOutputStream xml = new ByteArrayOutputStream();
 		PersistenceToolkit.writeObject(contribution, xml);
 		String pluginXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?eclipse version=\"3.4\"?>\n<plugin>\n"
-				+ "   <extension point=\"" + ComponentsPlugin.PLUGIN_ID + ".userInterfaces\">\n"
+				+ "   <extension point=\"" + UserInterfaceContributionFactory.EXTENSION_POINT + "\">\n"
 				+ "      <userInterface containerFilter=\"" + source.getContainerIdentifier()
 				+ "\" file=\"userInterface.xml\"/>\n   </extension>\n</plugin>\n";
 		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), manifest)) {

@@ -6,11 +6,11 @@ public final class Type {
 	private final Class<?> m_class;
 
 	public Type(Class<?> c) {
-		this(c, new Type[0]);
+		m_class = c;
 	}
 
 	public Type(Class<?> c, Type[] parameters) {
-		m_class = c;
+		this(c);
 	}
 
 	public Class<?> getTypeClass() {

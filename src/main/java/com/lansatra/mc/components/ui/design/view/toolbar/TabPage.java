@@ -86,7 +86,6 @@ public final class TabPage extends Page {
 		tm.add(new Action("Export") {
 			{
 				setToolTipText("Export the selected tab as a plug-in");
-				setImageDescriptor(ComponentsPlugin.getDefault().getMCImageDescriptor("exp_deployplug_wiz.png"));
 			}
 
 			@Override

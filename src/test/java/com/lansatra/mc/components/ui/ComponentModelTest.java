@@ -189,10 +189,10 @@ public class ComponentModelTest {
 
 		ComponentDescriptor sash = cd("mc.sash");
 		SashItemRepository sashItems = (SashItemRepository) sash.getComponentSettings().getChildObject("sashItemRepository", SashItemRepository.class);
-		for (int w = 1; w <= 3; w++) {
+		for (int w = 1; w <= 4; w++) {
 			SashItemDescriptor sid = new SashItemDescriptor();
 			sid.setWeight(w);
-			sid.setComponentDescriptor(w == 2 ? null : cd("mc.empty"));
+			sid.setComponentDescriptor(w == 2 ? null : cd(w == 4 ? "mc.layout.vertical" : "mc.empty"));
 			sashItems.getSashItems().add(sid);
 		}
 		SashForm form = (SashForm) factory.createComponentControl(m_shell, factory.createComponent(sash));
@@ -204,10 +204,11 @@ public class ComponentModelTest {
 
 		ComponentDescriptor tabs = cd("mc.tabfolder");
 		TabFolderItemRepository tabItems = (TabFolderItemRepository) tabs.getComponentSettings().getChildObject("tabFolderItemRepository", TabFolderItemRepository.class);
-		for (String title : List.of("One", "Two", "Three")) {
+		// "Four" is of a type that makes no component, so no control.
+		for (String title : List.of("One", "Two", "Three", "Four")) {
 			TabFolderItemDescriptor tid = new TabFolderItemDescriptor();
 			tid.setTitle(title);
-			tid.setComponentDescriptor(title.equals("Two") ? null : cd("mc.empty"));
+			tid.setComponentDescriptor(title.equals("Two") ? null : cd(title.equals("Four") ? "mc.layout.vertical" : "mc.empty"));
 			tabItems.getTabFolderItems().add(tid);
 		}
 		CTabFolder folder = (CTabFolder) factory.createComponentControl(m_shell, factory.createComponent(tabs));

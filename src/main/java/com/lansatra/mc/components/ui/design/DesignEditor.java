@@ -472,13 +472,17 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 
 	public void dispose() {
 		// The working copy is committed and written to the settings file before the locator is
-		// disposed. A save failure shows a dialog but does not stop disposal.
-		UserInterfaceContribution contribution = m_serviceLocator.getService(UserInterfaceContribution.class);
-		PersistenceToolkit.commit(contribution);
-		try {
-			SettingsFileToolkit.persistContribution(contribution);
-		} catch (IOException e) {
-			ErrorDialog.showException(getSite().getShell(), "Error saving user settings", e);
+		// disposed. A save failure shows a dialog but does not stop disposal. After a failed init
+		// there is no locator or no working copy, and nothing is saved.
+		UserInterfaceContribution contribution = m_serviceLocator == null ? null
+				: m_serviceLocator.getService(UserInterfaceContribution.class);
+		if (contribution != null) {
+			PersistenceToolkit.commit(contribution);
+			try {
+				SettingsFileToolkit.persistContribution(contribution);
+			} catch (IOException e) {
+				ErrorDialog.showException(getSite().getShell(), "Error saving user settings", e);
+			}
 		}
 		if(m_serviceLocator != null) {
 			m_serviceLocator.dispose();

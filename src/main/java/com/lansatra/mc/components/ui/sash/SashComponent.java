@@ -46,7 +46,8 @@ public final class SashComponent extends AbstractUIComponent {
 	
 	/**
 	 * Returns the item's weight once its component has been created in the sash form. Returns -1
-	 * when the item has no component descriptor, in which case nothing is added.
+	 * when the item has no component descriptor or its type makes no component, in which case
+	 * nothing is added.
 	 */
 	private int createSash(GUIFactory guiFactory, SashForm sashForm, SashItemDescriptor sid) {
 		ComponentDescriptor cd = sid.getComponentDescriptor();
@@ -54,8 +55,8 @@ public final class SashComponent extends AbstractUIComponent {
 			ComponentHolder componentHolder = guiFactory.createDisposableComponent(cd, sashForm);
 			if (componentHolder.component != null) {
 				guiFactory.addComponentToScope(componentHolder.component);
+				return sid.getWeight();
 			}
-			return sid.getWeight();
 		}
 		return -1;		
 	}

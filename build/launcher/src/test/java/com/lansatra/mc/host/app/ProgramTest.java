@@ -1,6 +1,7 @@
 /* Starts the real program twice (needs a display: xvfb-run -a mvn verify): the example editor, opened
  * at start and closed with the workbench (mc.exitAfter), saves its user settings, which the next start
- * reads back; the enabledesignview command opens the Design view each time, and nothing throws. */
+ * reads back; the enabledesignview command opens the Design view each time, and nothing throws; an
+ * unreadable settings file fails the editor's start, and nothing throws when it is disposed. */
 package com.lansatra.mc.host.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -30,9 +31,19 @@ class ProgramTest {
 		assertTrue(Files.exists(dir.resolve("userSettings.bak")));
 		saved = Files.readString(xml);
 		assertTrue(saved.contains(">Renamed<") && !saved.contains(">Folders<"), saved);
+
+		// A settings file that can't be read: the editor fails to open, and its disposal throws nothing.
+		Files.writeString(xml, "<broken");
+		String output = start();
+		assertTrue(output.contains("Error loading settings file") && !output.contains("NullPointerException"), output);
 	}
 
 	private void run() throws Exception {
+		String output = start();
+		assertTrue(output.contains("Command enabledesignview: done") && !output.contains("Exception"), output);
+	}
+
+	private String start() throws Exception {
 		String bundles = new File("target/bundles").getAbsolutePath() + File.separator;
 		Path log = m_data.resolve("log.txt");
 		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
@@ -45,7 +56,7 @@ class ProgramTest {
 		}
 		String output = readLog(log);
 		assertEquals(0, process.exitValue(), output);
-		assertTrue(output.contains("Command enabledesignview: done") && !output.contains("Exception"), output);
+		return output;
 	}
 
 	private static String readLog(Path log) {

@@ -42,9 +42,8 @@ public final class TabFolderComponent extends AbstractUIComponent  implements IC
 					tabItem.setControl(control);
 					tabItem.setText(tfid.getTitle());
 					factory.addComponentToScope(component);
+					getFormToolkit().adapt(control);
 				}
-				// This call also runs when control is null, since it sits outside the null check.
-				getFormToolkit().adapt(control);
 			}
 		}
 	}

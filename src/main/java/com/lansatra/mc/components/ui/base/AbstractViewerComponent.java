@@ -104,7 +104,7 @@ public abstract class AbstractViewerComponent extends AbstractUIComponent {
 		Composite viewerPart = getFormToolkit().createComposite(parent);
 		viewerPart.addTraverseListener(new SimpleTraverseListener());
 
-		final int TOP_SPAN_COLUMNS = 1;
+		final int TOP_SPAN_COLUMNS = 0;
 		// Creation order fixes the grid cell order, since GridLayout places children in the order
 		// they were created: top, left, viewer, right, bottom.
 		Composite topControl = createTopControl(viewerPart);
@@ -115,8 +115,8 @@ public abstract class AbstractViewerComponent extends AbstractUIComponent {
 		Composite bottomControl = createBottomControl(viewerPart);
 
 		// Grows by one for each present left control, viewer and right control. For example, with
-		// left and viewer present this gives 1 + 1 + 1 = 3 columns, and top and bottom then span
-		// all 3.
+		// left and viewer present this gives 1 + 1 = 2 columns, and top and bottom then span
+		// both.
 		int bottomAndTopColspan = TOP_SPAN_COLUMNS;
 
 		if (leftControl != null) {

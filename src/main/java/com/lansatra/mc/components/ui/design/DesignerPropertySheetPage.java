@@ -28,6 +28,7 @@ public final class DesignerPropertySheetPage implements IPropertySheetPage {
 	private AbstractUIComponent m_component;
 	private Composite m_parent;
 	private Control m_container;
+	private Observer m_designModeObserver;
 
 	/**
 	 * Only stores its collaborators; no control exists until createControl is called.
@@ -57,7 +58,8 @@ public final class DesignerPropertySheetPage implements IPropertySheetPage {
 	private void addDesignModeListner() {
 		// On every design model change, all children of the parent are disposed and a new
 		// container is built. This covers the container and anything else the page parent holds.
-		getDesignModel().addObserver(new Observer() {
+		// The observer is kept, so that dispose can remove it.
+		getDesignModel().addObserver(m_designModeObserver = new Observer() {
 			public void update(Observable observable, Object arg) {
 				destroy();
 				m_container = createContainer(m_parent);				
@@ -82,6 +84,7 @@ public final class DesignerPropertySheetPage implements IPropertySheetPage {
 			control = m_factory.buildDesigner(new SelectionContext(parent), parent, m_layoutItem);
 		} else {
 			Object component = m_factory.createComponent(m_layoutItem.getComponentDescriptor());
+			m_component = component instanceof AbstractUIComponent ? (AbstractUIComponent) component : null;
 			if(component == null) {
 				control = new Composite(parent, SWT.NONE);
 			} else {
@@ -107,6 +110,9 @@ public final class DesignerPropertySheetPage implements IPropertySheetPage {
 	}
 
 	public void dispose() {
+		if (m_designModeObserver != null) {
+			getDesignModel().deleteObserver(m_designModeObserver);
+		}
 		if (m_component != null) {
 			m_component.dispose(null);
 		}

@@ -166,10 +166,11 @@ public final class DesignerTab extends MCFormPage {
 			@Override
 			public void update(Observable observable, Object data) {
 				// Every design model notification throws away the whole tab content and its child
-				// service locator, then rebuilds it in the current mode and shows the new
-				// components.
+				// service locator, then rebuilds it in the current mode, shows the new
+				// components and registers the message manager in the new locator.
 				destroy();
 				m_container = createContainer(true);
+				registerMessageManager(getManagedForm());
 			}
 		});
 	}

@@ -215,15 +215,16 @@ public final class LayoutItemCanvas extends Canvas {
 	/**
 	 * 
 	 * @param item
-	 *            the layout item which should be selected or its parents to be selected
-	 * @return true if the selection check holds for the item or one of its parents
+	 *            the layout item of this canvas, which should be selected or the items of its
+	 *            layout parents
+	 * @return true if the item or the item of one of the layout parents is selected
 	 */
 
 	private boolean isSelectedOrParent(LayoutItem item) {
-		if (isSelected()) {
+		if (m_selectionContext.getSelectedObject() == item) {
 			return true;
 		}
-		return item.getParent() == null ? false : isSelectedOrParent(item.getParent());
+		return getLayoutParent() == null ? false : getLayoutParent().isSelectedOrParent(getLayoutParent().m_layoutItem);
 	}
 
 	private void drawInfo(GC gc) {
@@ -255,9 +256,9 @@ public final class LayoutItemCanvas extends Canvas {
 	private String formatLayoutProperties() {
 		String result = ""; //$NON-NLS-1$
 
-		result += Messages.LAYOUT_ITEM_MINIMUM_LAYOUT_SIZE_TEXT + formatLayoutSize(m_layoutItem.getMinimumSize()) + " "; //$NON-NLS-1$
-		result += Messages.LAYOUT_ITEM_MAXIMUM_LAYOUT_SIZE_TEXT + formatLayoutSize(m_layoutItem.getMaximumSize()) + " "; //$NON-NLS-1$
-		result += Messages.LAYOUT_ITEM_LAYOUT_WEIGHT_TEXT + m_layoutItem.getWeight() + " "; //$NON-NLS-1$
+		result += Messages.LAYOUT_ITEM_MINIMUM_LAYOUT_SIZE_TEXT + formatLayoutSize(m_layoutItem.getLayoutData().getMinSize()) + " "; //$NON-NLS-1$
+		result += Messages.LAYOUT_ITEM_MAXIMUM_LAYOUT_SIZE_TEXT + formatLayoutSize(m_layoutItem.getLayoutData().getMaxSize()) + " "; //$NON-NLS-1$
+		result += Messages.LAYOUT_ITEM_LAYOUT_WEIGHT_TEXT + m_layoutItem.getLayoutData().getWeight() + " "; //$NON-NLS-1$
 		// Reports the current client area rather than the layout item's configured size.
 		result += Messages.LAYOUT_ITEM_SIZE + getClientArea().width + "x" + getClientArea().height; //$NON-NLS-1$
 

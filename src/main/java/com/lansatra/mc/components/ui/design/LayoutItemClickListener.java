@@ -5,6 +5,7 @@ import com.lansatra.mc.components.ui.services.IServiceLocator;
 
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.widgets.Menu;
 
 public final class LayoutItemClickListener extends MouseAdapter {
 
@@ -79,8 +80,13 @@ public final class LayoutItemClickListener extends MouseAdapter {
 		if (getActiveLayoutItem() != null) {
 			DesignMenu menuManager = new DesignMenu(getActiveLayoutItem(), m_serviceLocator);
 
-			// A new menu is created and assigned to the control on each right click.
+			// A new menu is created and assigned to the control on each right click; the one it
+			// replaces is disposed.
+			Menu previous = m_control.getMenu();
 			m_control.setMenu(menuManager.createContextMenu(m_control));
+			if (previous != null) {
+				previous.dispose();
+			}
 		}
 	}
 }

@@ -121,7 +121,7 @@ public final class SashMasterDetailFactory implements IMasterDetailFactory {
 		Table table = new Table(parent, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER | SWT.FULL_SELECTION);
 		FieldTableViewer tableViewer = new FieldTableViewer(table, FIELD_PROTOTYPES);
 		tableViewer.setContentProvider(new SashItemContentProvider());
-		tableViewer.setInput(m_sashItemRepository);
+		tableViewer.setInput(m_sashItemRepository.getSashItems());
 		return tableViewer;
 	}
 

@@ -137,10 +137,12 @@ public final class ServiceLocator implements IServiceLocator {
 	public boolean unregisterService(Object service) {
 		// A String is taken as the service name, and anything else as its runtime class name.
 		// Returns true whether or not an entry existed.
-		if (service instanceof String) {
-			m_serviceMap.remove(service);
-		} else {
-			m_serviceMap.remove(service.getClass().getName());
+		synchronized (m_monitor) {
+			if (service instanceof String) {
+				m_serviceMap.remove(service);
+			} else {
+				m_serviceMap.remove(service.getClass().getName());
+			}
 		}
 		return true;
 	}

@@ -97,12 +97,12 @@ public class AbstractViewerComponentTest {
 		item.getComponentDescriptor().setIdentifier("test.id");
 		Composite part = (Composite) new GUIFactory(locator).buildUI(shell, item);
 
-		// top, left, viewer, bottom: 3 columns, spanned by top and bottom.
+		// top, left, viewer, bottom: 2 columns, spanned by top and bottom.
 		Control[] cells = part.getChildren();
 		assertEquals(4, cells.length);
-		assertEquals(3, ((GridLayout) part.getLayout()).numColumns);
-		assertEquals(3, ((GridData) cells[0].getLayoutData()).horizontalSpan);
-		assertEquals(3, ((GridData) cells[3].getLayoutData()).horizontalSpan);
+		assertEquals(2, ((GridLayout) part.getLayout()).numColumns);
+		assertEquals(2, ((GridData) cells[0].getLayoutData()).horizontalSpan);
+		assertEquals(2, ((GridData) cells[3].getLayoutData()).horizontalSpan);
 		Table table = (Table) cells[2];
 		assertEquals(1, menus.size());
 		assertEquals("test.id", menus.get(0)[0]);

@@ -129,9 +129,9 @@ public final class GUIDesigner {
 	private void hookLayoutItemObserver(IDesignElement parent, final IDesignElement element) {
 		final Observer observer = createObserver(element);
 		element.getLayoutItem().addObserver(observer);
-		// The observer is removed when the parent's control is disposed, so a rebuild drops the
-		// observers of the old tree.
-		parent.getControl().addDisposeListener(new DisposeListener() {
+		// The observer is removed when the element's control is disposed, so a rebuild drops the
+		// observers of the old tree, the root's included.
+		element.getControl().addDisposeListener(new DisposeListener() {
 
 			public void widgetDisposed(DisposeEvent e) {
 				element.getLayoutItem().deleteObserver(observer);

@@ -47,6 +47,17 @@ public final class DesignView extends PageBookView implements IPageChangedListen
 		}
 	}
 
+	/**
+	 * Stops listening to the last design editor's page changes.
+	 */
+	@Override
+	public void dispose() {
+		if (m_lastEditor != null) {
+			m_lastEditor.removePageChangedListener(this);
+		}
+		super.dispose();
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 

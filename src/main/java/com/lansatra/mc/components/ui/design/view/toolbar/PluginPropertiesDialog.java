@@ -66,8 +66,10 @@ public class PluginPropertiesDialog extends TitleAreaDialog {
 	 * Method declared on Dialog.
 	 */
 	protected Control createDialogArea(Composite parent) {
-		// Lays the labels and text fields directly into the parent in two columns.
-		Composite composite = (Composite) parent;
+		// Lays the labels and text fields out in two columns in a composite of their own, so the
+		// button bar that follows in the parent keeps the parent's layout.
+		Composite composite = new Composite(parent, SWT.NONE);
+		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 2;
 		layout.marginHeight = 8;

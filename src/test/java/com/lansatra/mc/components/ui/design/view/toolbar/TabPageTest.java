@@ -3,6 +3,7 @@ package com.lansatra.mc.components.ui.design.view.toolbar;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.lansatra.mc.common.persistence.PersistenceToolkit;
+import com.lansatra.mc.components.ui.ComponentModelTest;
 import com.lansatra.mc.components.ui.contributions.UserInterfaceContribution;
 import com.lansatra.mc.components.ui.tab.BaseDescriptor;
 import com.lansatra.mc.components.ui.tab.TabGroupDescriptor;
@@ -18,6 +19,12 @@ import java.util.stream.Collectors;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
@@ -97,5 +104,34 @@ class TabPageTest {
 		assertEquals(List.of("g1", "g2"), ids(groups(c)));
 		assertEquals(List.of("t1", "t2"), ids(g1.getTabs()));
 		assertEquals(List.of("s1", "s2"), ids(g1.getGroups()));
+	}
+
+	/** The first control of the class below c, depth first. */
+	private static <T extends Control> T find(Composite c, Class<T> type) {
+		for (Control child : c.getChildren()) {
+			T found = type.isInstance(child) ? type.cast(child)
+					: child instanceof Composite ? find((Composite) child, type) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void propertiesDialogShowsItsButtonsRightAlignedBelowTheFields() throws Exception {
+		ComponentModelTest.startPlugin();
+		Shell parent = new Shell();
+		PluginPropertiesDialog dialog = new PluginPropertiesDialog(parent, new Object[] { named(new TabItemDescriptor(), "my tab") });
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		Text id = find(dialog.getShell(), Text.class);
+		assertEquals("com.lansatra.mc.flightrecorder.ext.my_tab", id.getText());
+		Composite buttons = find(dialog.getShell(), Button.class).getParent();
+		Rectangle text = id.getDisplay().map(id.getParent(), null, id.getBounds());
+		Rectangle bar = id.getDisplay().map(buttons.getParent(), null, buttons.getBounds());
+		assertTrue(bar.y > text.y + text.height && bar.x + bar.width >= text.x + text.width, bar + " " + text);
+		dialog.close();
+		parent.dispose();
 	}
 }

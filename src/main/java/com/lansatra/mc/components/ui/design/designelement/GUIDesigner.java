@@ -113,7 +113,7 @@ public final class GUIDesigner {
 		}
 		// Layout data is set after all children have been created.
 		designElement.getControl().setLayoutData(LayoutToolkit.createSimpleLayoutData(item, false));
-		hookLayoutItemObserver(parent, designElement);
+		hookLayoutItemObserver(designElement);
 		return designElement;
 	}
 
@@ -126,7 +126,7 @@ public final class GUIDesigner {
 		}
 	}
 
-	private void hookLayoutItemObserver(IDesignElement parent, final IDesignElement element) {
+	private void hookLayoutItemObserver(final IDesignElement element) {
 		final Observer observer = createObserver(element);
 		element.getLayoutItem().addObserver(observer);
 		// The observer is removed when the element's control is disposed, so a rebuild drops the

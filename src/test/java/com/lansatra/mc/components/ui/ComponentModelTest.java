@@ -78,7 +78,7 @@ public class ComponentModelTest {
 
 	private static LayoutItem item(LayoutItem parent, String type, String name, float weight) {
 		LayoutItem li = new LayoutItem();
-		li.setComponentDescripor(cd(type));
+		li.setComponentDescriptor(cd(type));
 		li.getComponentDescriptor().setName(name);
 		PersistenceToolkit.getSetting(li.getLayoutData()).setChildObject("weight", weight);
 		if (parent != null) {

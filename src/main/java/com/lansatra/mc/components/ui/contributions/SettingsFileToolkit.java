@@ -89,7 +89,7 @@ public final class SettingsFileToolkit {
 	 * Only the .xml and .bak files are deleted; a .new file is left in place. Delete failures are
 	 * logged, not thrown.
 	 */
-	public static void clearContrubition(String id) throws IOException {
+	public static void clearContribution(String id) throws IOException {
 		File file = null;
 
 		file = getUserSettingsFile(id);

@@ -35,7 +35,7 @@ class UserInterfaceContributionMerger {
 	private static void mergeDescriptorLists(List<? extends BaseDescriptor> sourceList, List<? extends BaseDescriptor> destinationList) {
 		for (BaseDescriptor sourceDescriptor : sourceList) {
 
-			BaseDescriptor destinationDescriptor = getDescriptorWithIdentifer(destinationList,
+			BaseDescriptor destinationDescriptor = getDescriptorWithIdentifier(destinationList,
 					sourceDescriptor.getIdentifier());
 
 			if (destinationDescriptor == null) {
@@ -71,7 +71,7 @@ class UserInterfaceContributionMerger {
 	/**
 	 * Returns the first match by exact identifier, or null.
 	 */
-	private static BaseDescriptor getDescriptorWithIdentifer(List<? extends BaseDescriptor> groups, String identifier) {
+	private static BaseDescriptor getDescriptorWithIdentifier(List<? extends BaseDescriptor> groups, String identifier) {
 		for (BaseDescriptor td : groups) {
 			if (td.getIdentifier().equals(identifier)) {
 				return td;

@@ -46,7 +46,7 @@ public final class UserInterfaceContributionRepository {
 	 */
 	public void clearUserSettings(String id) {
 		try {
-			SettingsFileToolkit.clearContrubition(id);
+			SettingsFileToolkit.clearContribution(id);
 			m_containerCache.remove(id);
 			findContribution(id);
 		} catch (IOException e) {

@@ -49,13 +49,13 @@ public final class DesignerPropertySheetPage implements IPropertySheetPage {
 		sl.setMargin(0);
 		m_parent.setLayout(sl);
 		m_container = createContainer(parent);
-		addDesignModeListner();
+		addDesignModeListener();
 	}
 
 	/**
 	 * Adds design mode listener that recreates container when the designer mode changes
 	 */
-	private void addDesignModeListner() {
+	private void addDesignModeListener() {
 		// On every design model change, all children of the parent are disposed and a new
 		// container is built. This covers the container and anything else the page parent holds.
 		// The observer is kept, so that dispose can remove it.

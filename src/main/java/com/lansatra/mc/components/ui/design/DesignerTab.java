@@ -323,7 +323,7 @@ public final class DesignerTab extends MCFormPage {
 	 * Get the currently selected DesignElement.
 	 * @return the selected IDesignElement
 	 */
-	public IDesignElement getSelectedElemented() {
+	public IDesignElement getSelectedElement() {
 		return m_designer.getSelectedObject();
 	}
 	

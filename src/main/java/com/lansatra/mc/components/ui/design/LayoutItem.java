@@ -41,7 +41,7 @@ public final class LayoutItem extends Observable {
 	 * 
 	 */
 	public LayoutItem() {
-		setComponentDescripor(createDefaultComponentDescriptor());
+		setComponentDescriptor(createDefaultComponentDescriptor());
 		hookLayoutDataObserver();
 	}
 
@@ -218,7 +218,7 @@ public final class LayoutItem extends Observable {
 	 * @param cd
 	 *            the intended descriptor.
 	 */
-	public void setComponentDescripor(ComponentDescriptor cd) {
+	public void setComponentDescriptor(ComponentDescriptor cd) {
 		m_setting.setChildObject(COMPONENT_DESCRIPTOR, cd);
 		setChanged();
 	}
@@ -238,7 +238,7 @@ public final class LayoutItem extends Observable {
 	 * @param data
 	 *            the layoutData. Will be stored as a child to the LayoutItem Setting.
 	 */
-	public void setLayoutdata(LayoutData data) {
+	public void setLayoutData(LayoutData data) {
 		// Unlike the other setters, this does not mark the item changed, and the new data is not
 		// hooked by the constructor's observer.
 		m_setting.setChildObject(LAYOUT_DATA, data);
@@ -266,7 +266,7 @@ public final class LayoutItem extends Observable {
 	 * Clear the selection property of this item. This model should be used before a selection
 	 * change in the DesignModel to clear all items before marking another one as selected.
 	 */
-	public void cleartSelection() {
+	public void clearSelection() {
 		m_setting.setChildObject(SELECTED, null);
 	}
 }

@@ -27,7 +27,7 @@ final class ImportAction extends Action {
 
 	@Override
 	public void run() {
-		String locale = askLocale(m_shell, "Import", m_model.getAlllocales());
+		String locale = askLocale(m_shell, "Import", m_model.getAllLocales());
 		File file = locale == null ? null : askFile(m_shell, SWT.OPEN, locale);
 		if (file != null) {
 			try {

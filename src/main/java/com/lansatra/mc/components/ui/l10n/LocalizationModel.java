@@ -57,7 +57,7 @@ final class LocalizationModel extends Observable {
 		return duplicates;
 	}
 	
-	public String[] getAlllocales() {
+	public String[] getAllLocales() {
 		return m_allLocales;
 	}
 	

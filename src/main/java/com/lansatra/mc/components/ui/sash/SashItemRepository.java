@@ -23,8 +23,8 @@ public final class SashItemRepository {
 
 	static {
 		PersistenceToolkit.registerFetcher(SashItemRepository.class, new ISettingFetcher<SashItemRepository>() {
-			public Setting getSetting(SashItemRepository tabFolderRespoitory) {
-				return tabFolderRespoitory.m_settings;
+			public Setting getSetting(SashItemRepository sashItemRepository) {
+				return sashItemRepository.m_settings;
 			}
 		});
 	}

@@ -24,7 +24,7 @@ public class FileInput extends BrowseInput {
 	private String m_description = ""; //$NON-NLS-1$
 	private boolean m_allowDirectory = true;
 	private boolean m_allowFile = true;
-	private boolean m_mustExists = false;
+	private boolean m_mustExist = false;
 
 	public FileInput(String property, String name) {
 		super(property, name);
@@ -34,8 +34,8 @@ public class FileInput extends BrowseInput {
 		m_allowDirectory = allowDirectory;
 	}
 
-	public void setAllowFile(boolean allowfile) {
-		m_allowFile = allowfile;
+	public void setAllowFile(boolean allowFile) {
+		m_allowFile = allowFile;
 	}
 
 	public boolean getAllowFile() {
@@ -47,11 +47,11 @@ public class FileInput extends BrowseInput {
 	}
 
 	public void setMustExist(boolean mustExist) {
-		m_mustExists = mustExist;
+		m_mustExist = mustExist;
 	}
 
 	public boolean getMustExits() {
-		return m_mustExists;
+		return m_mustExist;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class AssignComponentAction extends DesignElementAction {
 		// A null descriptor leaves the layout item unchanged and sends no notification.
 		ComponentDescriptor cd = Toolkit.openNew(m_serviceLocator, m_type);
 		if (cd != null) {
-			li.setComponentDescripor(cd);
+			li.setComponentDescriptor(cd);
 			if (m_type.isContainer()) {
 				// Only an empty container gets two new children, and the first one is selected
 				// afterwards. Existing children are kept.

@@ -31,7 +31,7 @@ public final class CollapseLayoutItem extends LayoutItemAction {
 			{
 			// The descriptor is cleared and observers are dropped so the detached item no longer
 			// reacts to or sends updates.
-			getLayoutItem().setComponentDescripor(null);
+			getLayoutItem().setComponentDescriptor(null);
 			p.remove(getLayoutItem());
 			getLayoutItem().deleteObservers();
 			p.setLayoutDataChange();

@@ -25,7 +25,7 @@ public class ComponentSelectionAction extends LayoutItemAction {
 	public void run() {
 		// Observers are notified with TRUE so that listeners rebuild the layout for the new
 		// component.
-		getLayoutItem().setComponentDescripor(m_componentDescriptor);
+		getLayoutItem().setComponentDescriptor(m_componentDescriptor);
 		getLayoutItem().notifyObservers(Boolean.TRUE);
 	}
 

@@ -24,7 +24,7 @@ public final class DeleteComponentAction extends LayoutItemAction {
 
 	public void run() {
 		// A null descriptor leaves the layout item empty but keeps it in the layout.
-		getLayoutItem().setComponentDescripor(null);
+		getLayoutItem().setComponentDescriptor(null);
 		getLayoutItem().notifyObservers(Boolean.TRUE);
 	}
 }

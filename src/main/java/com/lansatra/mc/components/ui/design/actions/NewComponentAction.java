@@ -38,7 +38,7 @@ public final class NewComponentAction extends LayoutItemAction {
 		ComponentDescriptor componentDescriptor = Toolkit
 				.openNew(m_serviceLocator, m_type);
 		if (componentDescriptor != null) {
-			getLayoutItem().setComponentDescripor(componentDescriptor);
+			getLayoutItem().setComponentDescriptor(componentDescriptor);
 			getLayoutItem().notifyObservers(Boolean.TRUE);
 		}
 	}

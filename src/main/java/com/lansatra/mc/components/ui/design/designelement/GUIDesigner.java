@@ -94,7 +94,7 @@ public final class GUIDesigner {
 		if (parent.getLayoutItem().isSelected()) {
 			parent.getControl().forceFocus();
 			parent.setSelected();
-			parent.getLayoutItem().cleartSelection();
+			parent.getLayoutItem().clearSelection();
 			return;
 		} else {
 			for (IDesignElement element : parent.getChildren()) {

@@ -25,8 +25,8 @@ public final class TabFolderItemRepository {
 						new ISettingFetcher<TabFolderItemRepository>() {
 
 							public Setting getSetting(
-									TabFolderItemRepository tabFolderRespoitory) {
-								return tabFolderRespoitory.m_settings;
+									TabFolderItemRepository tabFolderRepository) {
+								return tabFolderRepository.m_settings;
 							}
 						});
 	}

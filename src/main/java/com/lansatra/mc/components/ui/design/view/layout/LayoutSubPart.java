@@ -70,7 +70,7 @@ abstract class LayoutSubPart {
 	
 	protected final IDesignElement getDesignElement() {
 		if (m_designerTab != null) {
-		   return m_designerTab.getSelectedElemented();
+		   return m_designerTab.getSelectedElement();
 		}
 		return null;
 	}

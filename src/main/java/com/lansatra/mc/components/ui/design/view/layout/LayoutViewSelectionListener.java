@@ -21,12 +21,12 @@ final class LayoutViewSelectionListener implements ISelectionListener {
 		// Empty or unstructured selections leave the current active item unchanged.
 		if (!selection.isEmpty()) {
 			if (selection instanceof IStructuredSelection) {
-				activateSelecteion((IStructuredSelection)selection);
+				activateSelection((IStructuredSelection)selection);
 			}
 		}
 	}
 
-	private void activateSelecteion(IStructuredSelection ss) {
+	private void activateSelection(IStructuredSelection ss) {
 		if (ss.getFirstElement() instanceof LayoutItem) {
 			m_layoutView.update();
 		}

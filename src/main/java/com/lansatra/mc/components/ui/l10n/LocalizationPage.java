@@ -72,7 +72,7 @@ final class LocalizationPage extends MCFormPage {
 
 	private FieldTableViewer createViewer(Composite container) {
 		FieldTableViewer viewer = FieldTableViewer.createWithStandardTable(container, createFields());
-		viewer.setContentProvider(new LocalizarionStringProvider());
+		viewer.setContentProvider(new LocalizationStringProvider());
 		viewer.setInput(m_model);
 		viewer.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
@@ -110,9 +110,9 @@ final class LocalizationPage extends MCFormPage {
 	private Field[] createFields() {
 		List<Field> fields = new ArrayList<Field>(); 
 
-		fields.add(LocalizarionStringProvider.FIELD_KEY);
-		fields.add(LocalizarionStringProvider.FIELD_DUPLICATE);
-		fields.add(LocalizarionStringProvider.FIELD_PLACEMENT);
+		fields.add(LocalizationStringProvider.FIELD_KEY);
+		fields.add(LocalizationStringProvider.FIELD_DUPLICATE);
+		fields.add(LocalizationStringProvider.FIELD_PLACEMENT);
 		
 		// The three fixed columns come first. Each locale field takes its array position as its
 		// index, starting at 3.

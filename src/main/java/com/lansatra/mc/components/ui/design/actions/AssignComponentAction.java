@@ -4,7 +4,7 @@ import com.lansatra.mc.components.ui.ComponentsPlugin;
 import com.lansatra.mc.components.ui.components.ComponentDescriptor;
 import com.lansatra.mc.components.ui.components.ComponentTypeDescriptor;
 import com.lansatra.mc.components.ui.design.LayoutItem;
-import com.lansatra.mc.components.ui.design.LayoutNotifaction;
+import com.lansatra.mc.components.ui.design.LayoutNotification;
 import com.lansatra.mc.components.ui.design.LayoutToolkit;
 import com.lansatra.mc.components.ui.design.OperationType;
 import com.lansatra.mc.components.ui.design.designelement.IDesignElement;
@@ -57,7 +57,7 @@ public final class AssignComponentAction extends DesignElementAction {
 			// The image is null when the type identifier is not in the registry.
 			Image image = ctd != null ? ctd.getIcon() : null;
 			OperationType type = new OperationType(true, image);
-			li.notifyObservers(LayoutNotifaction.create(type, NLS.bind(Messages.DESIGN_ACTION_ASSIGN_TO_TEXT,
+			li.notifyObservers(LayoutNotification.create(type, NLS.bind(Messages.DESIGN_ACTION_ASSIGN_TO_TEXT,
 					LayoutToolkit.getDisplayName(li), oldName), selectItem != null ? selectItem : li));
 		}
 	}

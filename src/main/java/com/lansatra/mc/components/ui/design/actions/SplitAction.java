@@ -9,7 +9,7 @@ import com.lansatra.mc.components.ui.design.LayoutItem;
  */
 public final class SplitAction extends LayoutItemAction {
 
-	private SpliType m_type;
+	private SplitType m_type;
 
 	/**
 	 * Create the action.
@@ -17,7 +17,7 @@ public final class SplitAction extends LayoutItemAction {
 	 * @param type
 	 * @param item
 	 */
-	public SplitAction(SpliType type, LayoutItem item) {
+	public SplitAction(SplitType type, LayoutItem item) {
 		super(type.text, item);
 		setImageDescriptor(ComponentsPlugin.getDefault().getMCImageDescriptor(
 				type.icon));
@@ -27,12 +27,12 @@ public final class SplitAction extends LayoutItemAction {
 	public void run() {
 		// Each type calls its own split method and then notifies observers so that the view
 		// redraws.
-		if (m_type==SpliType.HORIZONTALLY)
+		if (m_type==SplitType.HORIZONTALLY)
 		{
 			getLayoutItem().splitHorizontally();
 			getLayoutItem().notifyObservers(Boolean.TRUE);	
 		}
-		if (m_type==SpliType.VERTICALLY)
+		if (m_type==SplitType.VERTICALLY)
 		{
 			getLayoutItem().splitVertically();
 			getLayoutItem().notifyObservers(Boolean.TRUE);	

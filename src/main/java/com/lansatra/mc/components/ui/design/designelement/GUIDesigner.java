@@ -4,7 +4,7 @@ import com.lansatra.mc.common.persistence.History;
 import com.lansatra.mc.components.ui.design.LayoutData;
 import com.lansatra.mc.components.ui.design.LayoutItem;
 import com.lansatra.mc.components.ui.design.LayoutItemType;
-import com.lansatra.mc.components.ui.design.LayoutNotifaction;
+import com.lansatra.mc.components.ui.design.LayoutNotification;
 import com.lansatra.mc.components.ui.design.LayoutToolkit;
 import com.lansatra.mc.components.ui.design.Operation;
 import com.lansatra.mc.components.ui.design.OperationType;
@@ -150,9 +150,9 @@ public final class GUIDesigner {
 					if (sl != null) {
 						LayoutToolkit.updateSimpleLayoutData(sl, ld, false);
 					}
-					// The argument is expected to be a LayoutNotifaction; any other type fails
+					// The argument is expected to be a LayoutNotification; any other type fails
 					// this cast.
-					LayoutNotifaction ln = (LayoutNotifaction) arg;
+					LayoutNotification ln = (LayoutNotification) arg;
 					Operation op = ln.getOperation();
 					// A structural change is saved to the history, and its notification rebuilds
 					// the whole UI. Any other change only refreshes the root.

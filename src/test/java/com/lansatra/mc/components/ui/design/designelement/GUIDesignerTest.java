@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lansatra.mc.common.persistence.History;
 import com.lansatra.mc.common.persistence.HistoryState;
 import com.lansatra.mc.components.ui.design.LayoutItem;
-import com.lansatra.mc.components.ui.design.LayoutNotifaction;
+import com.lansatra.mc.components.ui.design.LayoutNotification;
 import com.lansatra.mc.components.ui.design.Operation;
 import com.lansatra.mc.components.ui.design.OperationType;
 import com.lansatra.mc.components.ui.services.ServiceLocator;
@@ -60,7 +60,7 @@ class GUIDesignerTest {
 		root.add(first);
 		root.add(named(root.createChild(), "second"));
 		root.setChanged();
-		root.notifyObservers(LayoutNotifaction.create(new OperationType(true, null), "assign", first));
+		root.notifyObservers(LayoutNotification.create(new OperationType(true, null), "assign", first));
 
 		assertEquals(2, history.getStates().size());
 		assertEquals("assign", history.getCurrentState().getObject().getDescription());

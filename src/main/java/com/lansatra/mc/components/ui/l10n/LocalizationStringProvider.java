@@ -13,7 +13,7 @@ import org.eclipse.jface.viewers.Viewer;
  * Rows are the model's localized strings; after the key, duplicate and placement columns comes the
  * text in each used locale, in the order of {@link LocalizationModel#getUsedLocales()}.
  */
-final class LocalizarionStringProvider extends AbstractFieldTableContentProvider {
+final class LocalizationStringProvider extends AbstractFieldTableContentProvider {
 	static final Field FIELD_KEY = createField(0, "Key", 150);
 	static final Field FIELD_DUPLICATE = createField(1, "Duplicate", 40);
 	static final Field FIELD_PLACEMENT = createField(2, "Placement", 200);

@@ -6,7 +6,7 @@ import com.lansatra.mc.components.ui.messages.internal.Messages;
  * Enum for different split layout types
  * 
  */
-public enum SpliType {
+public enum SplitType {
 	/**
 	 * HORIZONTALLY uses the vertical split text and icon, and VERTICALLY uses the horizontal ones;
 	 * the names are paired crosswise on purpose, so keep that pairing when editing.
@@ -18,7 +18,7 @@ public enum SpliType {
 	
 	
 	
-	private SpliType(String text, String icon) {
+	private SplitType(String text, String icon) {
 		this.text = text;
 		this.icon = icon;
 	}

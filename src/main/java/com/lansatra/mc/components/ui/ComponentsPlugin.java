@@ -16,7 +16,7 @@ public final class ComponentsPlugin extends MCAbstractUIPlugin {
 	 * Set in start() and cleared in stop(), so getDefault() returns null outside that window.
 	 */
 	private static ComponentsPlugin plugin;
-	private ComponentTypeRegistry m_serviceRegistry;
+	private ComponentTypeRegistry m_componentTypeRegistry;
 	private UserInterfaceContributionRepository m_userInterfaceContributionRepository;
 
 	/**
@@ -39,7 +39,7 @@ public final class ComponentsPlugin extends MCAbstractUIPlugin {
 	@Override
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
-		m_serviceRegistry = new ComponentTypeRegistry();
+		m_componentTypeRegistry = new ComponentTypeRegistry();
 		m_userInterfaceContributionRepository = new UserInterfaceContributionRepository();
 
 		// Published only after both registries exist, so an instance obtained from getDefault()
@@ -70,10 +70,10 @@ public final class ComponentsPlugin extends MCAbstractUIPlugin {
 	/**
 	 * The shared component type registry.
 	 * 
-	 * @return The global service registry
+	 * @return The component type registry
 	 */
 	public ComponentTypeRegistry getComponentTypeRegistry() {
-		return m_serviceRegistry;
+		return m_componentTypeRegistry;
 	}
 
 	/**

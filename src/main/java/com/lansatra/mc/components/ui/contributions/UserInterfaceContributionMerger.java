@@ -63,8 +63,8 @@ class UserInterfaceContributionMerger {
 		}
 
 		if ((sourceDescriptor instanceof TabItemDescriptor)) {
-			List<TabItemDescriptor> tabGroupsList = (List<TabItemDescriptor>) destinationList;
-			tabGroupsList.add((TabItemDescriptor) sourceDescriptor);
+			List<TabItemDescriptor> tabItemsList = (List<TabItemDescriptor>) destinationList;
+			tabItemsList.add((TabItemDescriptor) sourceDescriptor);
 		}
 	}
 

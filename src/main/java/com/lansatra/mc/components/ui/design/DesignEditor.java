@@ -121,9 +121,9 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 	 */
 	private static IEditorInput getValidEditorInput(IEditorInput input) {
 		if (!(input instanceof MCPathEditorInput)) {
-			MCPathEditorInput input1 = MCPathFactory.createMCPathEditorInput(input, false);
-			if (input1 != null) {
-				return input1;
+			MCPathEditorInput pathInput = MCPathFactory.createMCPathEditorInput(input, false);
+			if (pathInput != null) {
+				return pathInput;
 			}
 		}
 		return input;

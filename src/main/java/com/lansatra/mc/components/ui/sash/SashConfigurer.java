@@ -11,13 +11,13 @@ import org.eclipse.swt.widgets.Control;
 public final class SashConfigurer extends AbstractUIConfigurer {
 
 	public Control createPart(Composite parent) {
-		// The detail editor and the tab folder setting are both taken from the repository stored
+		// The detail editor and the sash item setting are both taken from the repository stored
 		// under SASH_ITEM_REPOSITORY in the component settings.
-		return new MasterDetailInput(parent, getTabFolderSetting(), new SashMasterDetailFactory(getSashItemRepository(),
+		return new MasterDetailInput(parent, getSashItemSetting(), new SashMasterDetailFactory(getSashItemRepository(),
 				getServiceLocator()));
 	}
 
-	private Setting getTabFolderSetting() {
+	private Setting getSashItemSetting() {
 		// Resolved through the fetcher that SashItemRepository registers for its class.
 		return PersistenceToolkit.getSetting(getSashItemRepository());
 	}

@@ -24,10 +24,10 @@ final class SashItemContentProvider extends AbstractFieldTableContentProvider {
 	}
 
 	public Object[] getColumnObject(Object inputElement) {
-		SashItemDescriptor tabFolderItemDescriptor = (SashItemDescriptor) inputElement;
+		SashItemDescriptor sashItemDescriptor = (SashItemDescriptor) inputElement;
 		Object[] result = new Object[FIELD_COUNTER];
-		result[FIELD_NAME.INDEX] = tabFolderItemDescriptor.getComponentName();
-		result[FIELD_WEIGHT.INDEX] = tabFolderItemDescriptor.getWeight();
+		result[FIELD_NAME.INDEX] = sashItemDescriptor.getComponentName();
+		result[FIELD_WEIGHT.INDEX] = sashItemDescriptor.getWeight();
 		return result;
 	}
 

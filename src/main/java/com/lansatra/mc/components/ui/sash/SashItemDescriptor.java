@@ -21,8 +21,8 @@ public final class SashItemDescriptor {
 
 	static {
 		PersistenceToolkit.registerFetcher(SashItemDescriptor.class, new ISettingFetcher<SashItemDescriptor>() {
-			public Setting getSetting(SashItemDescriptor persister) {
-				return persister.m_settings;
+			public Setting getSetting(SashItemDescriptor sashItemDescriptor) {
+				return sashItemDescriptor.m_settings;
 			}
 		});
 	}

@@ -40,8 +40,8 @@ public final class SashMasterDetailFactory implements IMasterDetailFactory {
 	private final SashItemRepository m_sashItemRepository;
 	private final IServiceLocator m_serviceLocator;
 
-	SashMasterDetailFactory(SashItemRepository tabFolderItemRepository, IServiceLocator serviceLocator) {
-		m_sashItemRepository = tabFolderItemRepository;
+	SashMasterDetailFactory(SashItemRepository sashItemRepository, IServiceLocator serviceLocator) {
+		m_sashItemRepository = sashItemRepository;
 		m_serviceLocator = serviceLocator;
 	}
 
@@ -104,11 +104,11 @@ public final class SashMasterDetailFactory implements IMasterDetailFactory {
 		if (ctd != null) {
 			ComponentDescriptor cd = ComponentDescriptor.createNew(ctd);
 			if (cd != null) {
-				SashItemDescriptor tid = new SashItemDescriptor();
-				tid.setWeight(10);
-				tid.setComponentDescriptor(cd);
+				SashItemDescriptor sid = new SashItemDescriptor();
+				sid.setWeight(10);
+				sid.setComponentDescriptor(cd);
 				ArrayList<Object> list = new ArrayList<Object>();
-				list.add(tid);
+				list.add(sid);
 				return list;
 			}
 		}

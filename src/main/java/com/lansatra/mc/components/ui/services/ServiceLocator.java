@@ -152,8 +152,8 @@ public final class ServiceLocator implements IServiceLocator {
 		// themselves stay.
 		for (Object o : m_serviceMap.values()) {
 			if (o instanceof IComponent) {
-				IComponent sl = (IComponent) o;
-				sl.dispose(this);
+				IComponent component = (IComponent) o;
+				component.dispose(this);
 			}
 		}
 		m_children.clear();

@@ -17,7 +17,7 @@ public final class UnitInput extends CompositeInput {
 
 	private final ComboInput m_contentTypeCombo = new ComboInput("contentType", //$NON-NLS-1$
 			Messages.UNIT_INPUT_CONTENT_TYPE_INPUT_TEXT);
-	private final ComboInput m_displayTypeCombo = new ComboInput("displayUnit", //$NON-NLS-1$
+	private final ComboInput m_displayUnitCombo = new ComboInput("displayUnit", //$NON-NLS-1$
 			Messages.UNIT_INPUT_DISPLAY_UNIT_INPUT_TEXT);
 	private final String m_key;
 
@@ -30,7 +30,7 @@ public final class UnitInput extends CompositeInput {
 		m_key = key;
 
 		addInput(m_contentTypeCombo);
-		addInput(m_displayTypeCombo);
+		addInput(m_displayUnitCombo);
 
 		if (showTimeBased) {
 			addInput(new BooleanInput("derivative", //$NON-NLS-1$
@@ -65,8 +65,8 @@ public final class UnitInput extends CompositeInput {
 
 	private void refreshDisplayUnit() {
 		ContentType ct = UnitLookup.getContentType(m_contentTypeCombo.getSelectedKey());
-		m_displayTypeCombo.setItems(ct.createDisplayUnitMap());
-		m_displayTypeCombo.refresh();
+		m_displayUnitCombo.setItems(ct.createDisplayUnitMap());
+		m_displayUnitCombo.refresh();
 	}
 
 	private void hookContentTypeChange() {

@@ -11,10 +11,10 @@ import org.eclipse.ui.IWorkbenchPart;
  * Updates the layout page when a LayoutItem is selected; other selections are ignored.
  */
 final class LayoutViewSelectionListener implements ISelectionListener {
-	private final LayoutPage m_layoutView;
+	private final LayoutPage m_layoutPage;
 
-	public LayoutViewSelectionListener(LayoutPage part) {
-		m_layoutView = part;
+	public LayoutViewSelectionListener(LayoutPage layoutPage) {
+		m_layoutPage = layoutPage;
 	}
 
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
@@ -28,7 +28,7 @@ final class LayoutViewSelectionListener implements ISelectionListener {
 
 	private void activateSelection(IStructuredSelection ss) {
 		if (ss.getFirstElement() instanceof LayoutItem) {
-			m_layoutView.update();
+			m_layoutPage.update();
 		}
 	}
 }

@@ -62,7 +62,7 @@ public abstract class AbstractUIComponent implements IComponent,
 		if (!getSite().hasService(MenuManager.class)) {
 			getSite().registerService(MenuManager.class, new MCContextMenuManager(getIdentifier()));
 		}
-		return (MenuManager) getSite().getService(MenuManager.class);
+		return getSite().getService(MenuManager.class);
 	}
 
 	/**

@@ -14,9 +14,9 @@ public final class UIScope {
 	/**
 	 * Holds components of any type; getCompatibles filters them by class on each call.
 	 */
-	private final Vector<? super Object> m_components = new Vector();
+	private final Vector<? super Object> m_components = new Vector<>();
 
-	private final Vector<UIScope> m_uiScopes = new Vector();
+	private final Vector<UIScope> m_uiScopes = new Vector<>();
 
 	private final UIScope m_parent;
 
@@ -70,7 +70,7 @@ public final class UIScope {
 	}
 
 	public <T> List<T> getCompatibles(Class<T> clazz) {
-		ArrayList<T> compatibles = new ArrayList();
+		ArrayList<T> compatibles = new ArrayList<>();
 
 		// Iterate over a snapshot so concurrent modifications do not interfere
 		for (Object candidate : m_components.toArray(new Object[m_components.size()])) {
@@ -114,7 +114,7 @@ public final class UIScope {
 		}
 
 		for (Object o : scope.m_components) {
-			if ((o instanceof IComponentDecoration)) {
+			if (o instanceof IComponentDecoration) {
 				System.out.println(indent + " |-Component (" + ((IComponentDecoration) o).getTitle() + ')');
 			} else {
 				System.out.println(indent + " |-Component (" + o + ')');
@@ -123,7 +123,7 @@ public final class UIScope {
 	}
 
 	public <T> List<T> getAllComponents(Class<T> clazz) {
-		List<T> components = new ArrayList();
+		List<T> components = new ArrayList<>();
 		components.addAll(getCompatibles(clazz));
 		for (UIScope childScope : m_uiScopes) {
 			components.addAll(childScope.getAllComponents(clazz));
@@ -137,7 +137,7 @@ public final class UIScope {
 	 * no defined order.
 	 */
 	public <T> Collection<T> getInAncestorAndChildrenScopes(Class<T> clazz) {
-		Set<T> components = new HashSet();
+		Set<T> components = new HashSet<>();
 		components.addAll(getComponentsInAncestorScopes(clazz));
 		components.addAll(getAllComponents(clazz));
 

@@ -24,7 +24,7 @@ public final class ContributionDescriptor {
 	private final Setting m_setting = new Setting("contributionDescriptor");
 
 	public String getContainerIdentifier() {
-		return (String) m_setting.getChildObject(CONTAINER_IDENTIFIER, String.class);
+		return m_setting.getChildObject(CONTAINER_IDENTIFIER, String.class);
 	}
 
 	public void setContainerIdentifier(String containerIdentifier) {

@@ -42,7 +42,7 @@ class UserInterfaceContributionMerger {
 				addDescriptor(destinationList, sourceDescriptor);
 			} else {
 				// Existing groups are merged recursively; existing tabs are kept as they are
-				if ((sourceDescriptor instanceof TabGroupDescriptor)) {
+				if (sourceDescriptor instanceof TabGroupDescriptor) {
 					mergeDescriptorLists(((TabGroupDescriptor) sourceDescriptor).getTabs(),
 							((TabGroupDescriptor) destinationDescriptor).getTabs());
 					mergeDescriptorLists(((TabGroupDescriptor) sourceDescriptor).getGroups(),
@@ -57,12 +57,12 @@ class UserInterfaceContributionMerger {
 	 * nor a tab item is dropped.
 	 */
 	private static void addDescriptor(List<? extends BaseDescriptor> destinationList, BaseDescriptor sourceDescriptor) {
-		if ((sourceDescriptor instanceof TabGroupDescriptor)) {
+		if (sourceDescriptor instanceof TabGroupDescriptor) {
 			List<TabGroupDescriptor> tabGroupsList = (List<TabGroupDescriptor>) destinationList;
 			tabGroupsList.add((TabGroupDescriptor) sourceDescriptor);
 		}
 
-		if ((sourceDescriptor instanceof TabItemDescriptor)) {
+		if (sourceDescriptor instanceof TabItemDescriptor) {
 			List<TabItemDescriptor> tabItemsList = (List<TabItemDescriptor>) destinationList;
 			tabItemsList.add((TabItemDescriptor) sourceDescriptor);
 		}

@@ -12,7 +12,7 @@ public final class UserInterfaceContributionRepository {
 	/**
 	 * LinkedHashMap keeps getContributions in the order the ids were first looked up.
 	 */
-	private final Map<String, UserInterfaceContribution> m_containerCache = new LinkedHashMap();
+	private final Map<String, UserInterfaceContribution> m_containerCache = new LinkedHashMap<>();
 
 	public Collection<UserInterfaceContribution> getContributions() {
 		return m_containerCache.values();

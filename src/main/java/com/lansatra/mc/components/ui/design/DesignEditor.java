@@ -221,9 +221,9 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 	
 	private void doInitializeFormPageContributions() {
 		initializeTabs(m_serviceLocator);
-		Iterator it = getFlattenedContributions().iterator();
+		Iterator<FormPageContributionItem> it = getFlattenedContributions().iterator();
 		while (it.hasNext()) {
-			FormPageContributionItem item = (FormPageContributionItem) it.next();
+			FormPageContributionItem item = it.next();
 			// A tab that fails to initialize is logged and skipped so the remaining tabs still
 			// load.
 			try {
@@ -287,9 +287,9 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 				if (event.getSelectedPage() != m_page) {
 					// hide from last page
 					if (m_page != null) {
-						IServiceLocator sl = (IServiceLocator) m_page.getAdapter(IServiceLocator.class);
+						IServiceLocator sl = m_page.getAdapter(IServiceLocator.class);
 						if (sl != null) {
-							UIScope comp = (UIScope) sl.getService(UIScope.class);
+							UIScope comp = sl.getService(UIScope.class);
 							for (IShowable s : comp.getAllComponents(IShowable.class)) {
 								s.hide();
 							}
@@ -298,9 +298,9 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 					m_page = (IAdaptable) event.getSelectedPage();
 
 					// show on new page
-					IServiceLocator sl = (IServiceLocator) m_page.getAdapter(IServiceLocator.class);
+					IServiceLocator sl = m_page.getAdapter(IServiceLocator.class);
 					if (sl != null) {
-						UIScope comp = (UIScope) sl.getService(UIScope.class);
+						UIScope comp = sl.getService(UIScope.class);
 						for (IShowable s : comp.getAllComponents(IShowable.class)) {
 							s.show();
 						}
@@ -331,8 +331,8 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 
 	private List<FormPageContributionGroup> createContributions(IServiceLocator serviceLocator, Device device,
 			List<TabGroupDescriptor> groups) {
-		List<FormPageContribution> contributions = new ArrayList();
-		ArrayList<TabGroupDescriptor> orderedGroups = new ArrayList(groups);
+		List<FormPageContribution> contributions = new ArrayList<>();
+		ArrayList<TabGroupDescriptor> orderedGroups = new ArrayList<>(groups);
 		Collections.sort(orderedGroups, new PathPlacementComparator());
 		for (TabGroupDescriptor group : orderedGroups) { // all groups from the toplevel
 			FormPageContributionGroup fGroup = new FormPageContributionGroup(group.getIdentifier());
@@ -344,7 +344,7 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 			fGroup.setVisible(true);
 			contributions.add(fGroup);
 
-			ArrayList<TabItemDescriptor> orderedTabs = new ArrayList(group.getTabs());
+			ArrayList<TabItemDescriptor> orderedTabs = new ArrayList<>(group.getTabs());
 			Collections.sort(orderedTabs, new PathPlacementComparator());
 			for (TabItemDescriptor tab : orderedTabs) { // all tabs in the group
 				FormPageContributionGroup grp = FormPageContributionToolkit.findWithId(contributions, tab

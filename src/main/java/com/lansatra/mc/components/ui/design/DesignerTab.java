@@ -143,7 +143,7 @@ public final class DesignerTab extends MCFormPage {
 
 	private void showTab() {
 		// No pages means the editor has no selection to compare against yet.
-		if (((MCFormEditor) ((Object) getEditor())).getPageCount() != 0) {
+		if (((MCFormEditor) getEditor()).getPageCount() != 0) {
 			Object tab = getEditor().getSelectedPage();
 			// Components are shown only when this tab is the page currently selected.
 			if (tab == this && tab instanceof DesignerTab) {

@@ -71,7 +71,7 @@ public final class LayoutItem extends Observable {
 	 * @return this layout item's layout data.
 	 */
 	public LayoutData getLayoutData() {
-		return (LayoutData) m_setting.getChildObject(LAYOUT_DATA, LayoutData.class);
+		return m_setting.getChildObject(LAYOUT_DATA, LayoutData.class);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public final class LayoutItem extends Observable {
 	 * @return Returns if the item is selected.
 	 */
 	public boolean isSelected() {
-		return (Boolean) m_setting.getChildObject(SELECTED, Boolean.class);
+		return m_setting.getChildObject(SELECTED, Boolean.class);
 	}
 
 	/**

@@ -23,6 +23,6 @@ public final class UI {
 	private final Setting m_setting = new Setting("ui");
 
 	public TabDescriptorRepository getTabRepository() {
-		return (TabDescriptorRepository) m_setting.getChildObject(TAB_REPOSITORY, TabDescriptorRepository.class);
+		return m_setting.getChildObject(TAB_REPOSITORY, TabDescriptorRepository.class);
 	}
 }

@@ -206,7 +206,7 @@ final class LocalizationModel extends Observable {
 		Setting[] settings = setting.getChildren().toArray(new Setting[setting.getChildren().size()]);
 		for (Setting s : settings) {
 			if (LocalizedString.isLocalizedString(s)) {
-				strings.add((LocalizedString) setting.getChildObject(s.getName(), LocalizedString.class));
+				strings.add(setting.getChildObject(s.getName(), LocalizedString.class));
 			} else {
 				fillLocalizationList(s, strings);
 			}

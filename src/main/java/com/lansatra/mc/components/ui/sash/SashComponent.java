@@ -62,7 +62,7 @@ public final class SashComponent extends AbstractUIComponent {
 	}
 
 	private SashItemRepository getSashItemRepository() {
-		return (SashItemRepository) getComponentSettings().getChildObject(
+		return getComponentSettings().getChildObject(
 				SashItemRepository.SASH_ITEM_REPOSITORY, SashItemRepository.class);
 	}
 }

@@ -23,6 +23,6 @@ public final class SashConfigurer extends AbstractUIConfigurer {
 	}
 
 	private SashItemRepository getSashItemRepository() {
-		return (SashItemRepository) getComponentSettings().getChildObject(SashItemRepository.SASH_ITEM_REPOSITORY, SashItemRepository.class);
+		return getComponentSettings().getChildObject(SashItemRepository.SASH_ITEM_REPOSITORY, SashItemRepository.class);
 	}
 }

@@ -29,7 +29,7 @@ public final class SashItemDescriptor {
 
 	public int getWeight() {
 		// Unboxing the stored Integer throws NullPointerException if no weight has been set.
-		return (Integer) m_settings.getChildObject(WEIGHT, Integer.class);
+		return m_settings.getChildObject(WEIGHT, Integer.class);
 	}
 
 	public void setWeight(int weight) {
@@ -45,7 +45,7 @@ public final class SashItemDescriptor {
 		// The child setting is checked first, so an item without a descriptor yields null instead
 		// of reading a missing child.
 		if (m_settings.getChildSetting(COMPONENT_DESCRIPTOR) != null) {
-			return (ComponentDescriptor) m_settings.getChildObject(COMPONENT_DESCRIPTOR, ComponentDescriptor.class);
+			return m_settings.getChildObject(COMPONENT_DESCRIPTOR, ComponentDescriptor.class);
 		} else {
 			return null;
 		}

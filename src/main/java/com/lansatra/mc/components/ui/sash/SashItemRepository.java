@@ -45,7 +45,7 @@ public final class SashItemRepository {
 	public Orientation getOrientation() {
 		// Orientation is stored as its key string. setOrientation and the orientation combo in
 		// SashMasterDetailFactory write the same key.
-		return Orientation.fromKey((String) m_settings.getChildObject(ORIENTATION, String.class));
+		return Orientation.fromKey(m_settings.getChildObject(ORIENTATION, String.class));
 	}
 
 	public void setOrientation(Orientation orientation) {

@@ -43,7 +43,7 @@ public abstract class BaseDescriptor {
 	}
 
 	public String getIdentifier() {
-		return (String) m_setting.getChildObject(IDENTIFIER, String.class);
+		return m_setting.getChildObject(IDENTIFIER, String.class);
 	}
 
 	public void setIdentifier(String identifier) {
@@ -59,7 +59,7 @@ public abstract class BaseDescriptor {
 	}
 
 	private LocalizedString getLocalizedName() {
-		return (LocalizedString) m_setting.getChildObject(NAME, LocalizedString.class);
+		return m_setting.getChildObject(NAME, LocalizedString.class);
 	}
 
 	public String getDescription() {
@@ -67,7 +67,7 @@ public abstract class BaseDescriptor {
 	}
 
 	private LocalizedString getLocalizedDescription() {
-		return (LocalizedString) m_setting.getChildObject(DESCRIPTION, LocalizedString.class);
+		return m_setting.getChildObject(DESCRIPTION, LocalizedString.class);
 	}
 
 	/**
@@ -75,14 +75,14 @@ public abstract class BaseDescriptor {
 	 * PathPlacementComparator and the host's FormPageContributionToolkit).
 	 */
 	public String getPlacementPath() {
-		return (String) m_setting.getChildObject(PLACEMENT_PATH, String.class);
+		return m_setting.getChildObject(PLACEMENT_PATH, String.class);
 	}
 
 	/**
 	 * @return the live icon data, empty when no icon is set.
 	 */
 	public ImageDescriptor getIcon() {
-		return (ImageDescriptor) m_setting.getChildObject(ICON, ImageDescriptor.class);
+		return m_setting.getChildObject(ICON, ImageDescriptor.class);
 	}
 
 	/**

@@ -47,6 +47,6 @@ public final class TabGroupDescriptor extends BaseDescriptor {
 	}
 
 	public ImageDescriptor getLargeIcon() {
-		return (ImageDescriptor) m_setting.getChildObject(LARGE_ICON, ImageDescriptor.class);
+		return m_setting.getChildObject(LARGE_ICON, ImageDescriptor.class);
 	}
 }

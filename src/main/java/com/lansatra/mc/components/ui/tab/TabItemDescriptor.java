@@ -28,7 +28,7 @@ public final class TabItemDescriptor extends BaseDescriptor {
 	}
 
 	public String getGUID() {
-		return (String) m_setting.getChildObject(GUID, String.class);
+		return m_setting.getChildObject(GUID, String.class);
 	}
 
 	public void setGUID(String guid) {
@@ -39,6 +39,6 @@ public final class TabItemDescriptor extends BaseDescriptor {
 	 * @return the live root of the tab's layout.
 	 */
 	public LayoutItem getLayoutItem() {
-		return (LayoutItem) m_setting.getChildObject(LAYOUT_ITEM, LayoutItem.class);
+		return m_setting.getChildObject(LAYOUT_ITEM, LayoutItem.class);
 	}
 }

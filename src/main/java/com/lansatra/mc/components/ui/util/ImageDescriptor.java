@@ -28,7 +28,7 @@ public final class ImageDescriptor {
 	 * @return the image file bytes, or null when no icon is set.
 	 */
 	public byte[] getData() {
-		String s = (String) m_setting.getChildObject(DATA, String.class);
+		String s = m_setting.getChildObject(DATA, String.class);
 		return s.isEmpty() ? null : Base64.getDecoder().decode(s);
 	}
 }

@@ -52,6 +52,6 @@ public final class TabFolderComponent extends AbstractUIComponent  implements IC
 	{
 		// The repository is read from the component settings under a fixed key, the same key the
 		// configurer uses.
-		return (TabFolderItemRepository)getComponentSettings().getChildObject(TabFolderItemRepository.TAB_FOLDER_ITEM_REPOSITORY, TabFolderItemRepository.class);
+		return getComponentSettings().getChildObject(TabFolderItemRepository.TAB_FOLDER_ITEM_REPOSITORY, TabFolderItemRepository.class);
 	}
 }

@@ -34,6 +34,6 @@ public final class TabFolderConfigurer extends AbstractUIConfigurer {
 	
 	private TabFolderItemRepository getTabFolderItemRepository()
 	{
-		return (TabFolderItemRepository)getComponentSettings().getChildObject(TabFolderItemRepository.TAB_FOLDER_ITEM_REPOSITORY, TabFolderItemRepository.class);
+		return getComponentSettings().getChildObject(TabFolderItemRepository.TAB_FOLDER_ITEM_REPOSITORY, TabFolderItemRepository.class);
 	}
 }

@@ -33,19 +33,19 @@ public final class TabFolderItemDescriptor {
 
 	public String getTitle() {
 		// This assumes getChildObject always yields a LocalizedString for TITLE.
-		return ((LocalizedString) m_settings.getChildObject(TITLE,
-				LocalizedString.class)).getText();
+		return m_settings.getChildObject(TITLE,
+				LocalizedString.class).getText();
 	}
 
 	public void setTitle(String title) {
-		((LocalizedString) m_settings.getChildObject(TITLE,
-				LocalizedString.class)).setText(title);
+		m_settings.getChildObject(TITLE,
+				LocalizedString.class).setText(title);
 	}
 
 	public ComponentDescriptor getComponentDescriptor() {
 		// The child setting is checked first so that an item without a component returns null.
 		if (m_settings.getChildSetting(COMPONENT_DESCRIPTOR) != null) {
-			return (ComponentDescriptor) m_settings.getChildObject(
+			return m_settings.getChildObject(
 					COMPONENT_DESCRIPTOR, ComponentDescriptor.class);
 		}
 		return null;

@@ -83,12 +83,12 @@ public final class DesignView extends PageBookView implements IPageChangedListen
 	protected PageRec doCreatePage(IWorkbenchPart part) {
 		// Only design editors get a layout page. Null means the default page is used.
 		if (part instanceof DesignEditor) {
-			DesignEditor editor = ((DesignEditor) part);
+			DesignEditor editor = (DesignEditor) part;
 			IServiceLocator s = editor.getServiceLocator();
 			IPageBookViewPage p = new LayoutPage(s);
 			initPage(p);
 			p.createControl(getPageBook());
-			return new PageRec(part, (IPage) p);
+			return new PageRec(part, p);
 		}
 		return null;
 	}

@@ -24,6 +24,7 @@ import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.viewers.ContentViewer;
 import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -104,7 +105,6 @@ public abstract class AbstractViewerComponent extends AbstractUIComponent {
 		Composite viewerPart = getFormToolkit().createComposite(parent);
 		viewerPart.addTraverseListener(new SimpleTraverseListener());
 
-		final int TOP_SPAN_COLUMNS = 0;
 		// Creation order fixes the grid cell order, since GridLayout places children in the order
 		// they were created: top, left, viewer, right, bottom.
 		Composite topControl = createTopControl(viewerPart);
@@ -117,16 +117,16 @@ public abstract class AbstractViewerComponent extends AbstractUIComponent {
 		// Grows by one for each present left control, viewer and right control. For example, with
 		// left and viewer present this gives 1 + 1 = 2 columns, and top and bottom then span
 		// both.
-		int bottomAndTopColspan = TOP_SPAN_COLUMNS;
+		int bottomAndTopColspan = 0;
 
 		if (leftControl != null) {
-			GridData leftLayout = MCLayoutFactory.createFormPageLayoutData(-1, -1, false, true);
+			GridData leftLayout = MCLayoutFactory.createFormPageLayoutData(SWT.DEFAULT, SWT.DEFAULT, false, true);
 			leftControl.setLayoutData(leftLayout);
 			bottomAndTopColspan++;
 		}
 
 		if (rightControl != null) {
-			GridData rightLayout = MCLayoutFactory.createFormPageLayoutData(-1, -1, false, false);
+			GridData rightLayout = MCLayoutFactory.createFormPageLayoutData(SWT.DEFAULT, SWT.DEFAULT, false, false);
 			rightControl.setLayoutData(rightLayout);
 			bottomAndTopColspan++;
 		}
@@ -140,12 +140,12 @@ public abstract class AbstractViewerComponent extends AbstractUIComponent {
 		}
 
 		if (topControl != null) {
-			GridData topGD = MCLayoutFactory.createFormPageLayoutData(-1, -1, bottomAndTopColspan, 1, true, false);
+			GridData topGD = MCLayoutFactory.createFormPageLayoutData(SWT.DEFAULT, SWT.DEFAULT, bottomAndTopColspan, 1, true, false);
 			topControl.setLayoutData(topGD);
 		}
 
 		if (bottomControl != null) {
-			GridData bottomGD = MCLayoutFactory.createFormPageLayoutData(-1, -1, bottomAndTopColspan, 1, true, false);
+			GridData bottomGD = MCLayoutFactory.createFormPageLayoutData(SWT.DEFAULT, SWT.DEFAULT, bottomAndTopColspan, 1, true, false);
 			bottomControl.setLayoutData(bottomGD);
 		}
 
@@ -390,8 +390,7 @@ public abstract class AbstractViewerComponent extends AbstractUIComponent {
 	 * Register the activator for the menu contributions for the field viewer contexts
 	 */
 	protected void registerFieldFactoryContributions() {
-		FieldViewerContributionFactory fvcf;
-		fvcf = new FieldViewerContributionFactory(getFields(), getWorkbenhPartSite(), getIdentifier());
+		FieldViewerContributionFactory fvcf = new FieldViewerContributionFactory(getFields(), getWorkbenhPartSite(), getIdentifier());
 		Collection<Command> commands = fvcf.createCommands();
 		Collection<IHandler> handlers = fvcf.createHandlers();
 		// Commands and handlers are paired by iteration order. On a size mismatch nothing is

@@ -90,9 +90,7 @@ public final class SettingsFileToolkit {
 	 * logged, not thrown.
 	 */
 	public static void clearContribution(String id) throws IOException {
-		File file = null;
-
-		file = getUserSettingsFile(id);
+		File file = getUserSettingsFile(id);
 		if ((file != null) && (file.exists()) &&
 				(!file.delete())) {
 			ComponentsPlugin.getDefault().getLogger().log(Level.SEVERE, "Could not delete user settings file " + file);

@@ -87,7 +87,7 @@ public final class UserInterfaceContribution {
 	}
 
 	public UI getUserInterface() {
-		return m_setting.getChildObject("userInterface", UI.class);
+		return m_setting.getChildObject(USER_INTERFACE, UI.class);
 	}
 
 	public ContributionDescriptor getContributionDescriptor() {

@@ -1,6 +1,7 @@
 package com.lansatra.mc.components.ui.design;
 
 import com.lansatra.mc.common.persistence.History;
+import com.lansatra.mc.components.ui.base.AbstractUIComponent;
 import com.lansatra.mc.components.ui.behaviors.IShowable;
 import com.lansatra.mc.components.ui.components.UIScope;
 import com.lansatra.mc.components.ui.design.designelement.GUIDesigner;
@@ -86,7 +87,7 @@ public final class DesignerTab extends MCFormPage {
 
 	private void unregisterMessageManager() {
 		if (m_serviceLocator != null) {
-			m_serviceLocator.unregisterService("messageManager");
+			m_serviceLocator.unregisterService(AbstractUIComponent.MESSAGE_MANAGER_ID);
 		}
 
 	}
@@ -107,7 +108,7 @@ public final class DesignerTab extends MCFormPage {
 	}
 
 	private void registerMessageManager(IManagedForm managedForm) {
-		m_serviceLocator.registerService("messageManager", managedForm.getMessageManager());
+		m_serviceLocator.registerService(AbstractUIComponent.MESSAGE_MANAGER_ID, managedForm.getMessageManager());
 	}
 
 	protected void scheduleCreateTabContents(final IManagedForm managedForm, int delay) {
@@ -210,8 +211,6 @@ public final class DesignerTab extends MCFormPage {
 			for (IShowable s : comp.getAllComponents(IShowable.class)) {
 				s.show();
 			}
-		} else {
-			return;
 		}
 
 	}

@@ -19,7 +19,7 @@ public final class SashItemRepository {
 	 */
 	static final String SASH_ITEM_REPOSITORY = "sashItemRepository"; //$NON-NLS-1$
 	static final String ORIENTATION = "orientation"; //$NON-NLS-1$
-	private final Setting m_settings = new Setting("sashItemRepository"); //$NON-NLS-1$
+	private final Setting m_settings = new Setting(SASH_ITEM_REPOSITORY);
 
 	static {
 		PersistenceToolkit.registerFetcher(SashItemRepository.class, new ISettingFetcher<SashItemRepository>() {

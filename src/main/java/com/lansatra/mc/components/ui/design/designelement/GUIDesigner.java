@@ -140,7 +140,7 @@ public final class GUIDesigner {
 	}
 
 	private Observer createObserver(final IDesignElement element) {
-		Observer observer = new Observer() {
+		return new Observer() {
 			public void update(Observable o, Object arg) {
 
 				Control control = element.getControl();
@@ -172,7 +172,6 @@ public final class GUIDesigner {
 			}
 
 		};
-		return observer;
 	}
 
 	public IDesignElement getRootElement() {

@@ -10,7 +10,7 @@ import java.util.List;
 public final class TabFolderItemRepository {
 
 	static final String TAB_FOLDER_ITEM = "tabFolderItem";
-	static final String TAB_FOLDER_ITEM_REPOSITORY = "tabFolderItemRepository";;
+	static final String TAB_FOLDER_ITEM_REPOSITORY = "tabFolderItemRepository";
 
 	private final Setting m_settings;
 	{

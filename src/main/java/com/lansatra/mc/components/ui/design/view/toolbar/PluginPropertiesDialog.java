@@ -75,20 +75,15 @@ public class PluginPropertiesDialog extends TitleAreaDialog {
 		layout.marginHeight = 8;
 		layout.marginWidth = 8;
 		composite.setLayout(layout);
-		GridData gd = new GridData();
-
-		gd.verticalIndent = 8;
 		Label label = new Label(composite, SWT.NONE);
 		label.setText("Enter the plug-in id:");
 
-		gd = new GridData();
+		GridData gd = new GridData();
 		gd.horizontalAlignment = GridData.FILL;
 		gd.grabExcessHorizontalSpace = true;
 		bundleIDText = new Text(composite, SWT.BORDER);
 		bundleIDText.setText(bundleID);
 		bundleIDText.setLayoutData(gd);
-
-		gd = new GridData();
 
 		label = new Label(composite, SWT.NONE);
 		label.setText("Enter the plug-in version:");

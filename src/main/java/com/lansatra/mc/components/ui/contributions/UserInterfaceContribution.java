@@ -5,6 +5,7 @@ import com.lansatra.mc.common.persistence.PersistenceToolkit;
 import com.lansatra.mc.common.persistence.Setting;
 import com.lansatra.mc.components.ui.ComponentsPlugin;
 import com.lansatra.mc.components.ui.design.UI;
+import com.lansatra.mc.components.ui.images.internal.ImageConstants;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.IEditorDescriptor;
@@ -67,7 +68,7 @@ public final class UserInterfaceContribution {
 			d = ed.getImageDescriptor();
 		}
 		if (d == null) {
-			d = ComponentsPlugin.getDefault().getMCImageDescriptor("design.gif");
+			d = ComponentsPlugin.getDefault().getMCImageDescriptor(ImageConstants.DESIGN);
 		}
 		return d;
 	}

@@ -1,5 +1,6 @@
 package com.lansatra.mc.components.ui.design.actions;
 
+import com.lansatra.mc.components.ui.images.internal.ImageConstants;
 import com.lansatra.mc.components.ui.messages.internal.Messages;
 
 /**
@@ -12,9 +13,9 @@ public enum SplitType {
 	 * the names are paired crosswise on purpose, so keep that pairing when editing.
 	 */
 	HORIZONTALLY(Messages.DESIGN_MENU_SPLIT_VERTICAL_ACTION_TEXT,
-			"splitvertical.gif"), VERTICALLY(
+			ImageConstants.SPLIT_VERTICAL), VERTICALLY(
 			Messages.DESIGN_MENU_SPLIT_HORIZONTAL_ACTION_TEXT,
-			"splithorizontal.gif");
+			ImageConstants.SPLIT_HORIZONTAL);
 	
 	
 	

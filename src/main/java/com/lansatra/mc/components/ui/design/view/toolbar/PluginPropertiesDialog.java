@@ -1,6 +1,7 @@
 package com.lansatra.mc.components.ui.design.view.toolbar;
 
 import com.lansatra.mc.components.ui.ComponentsPlugin;
+import com.lansatra.mc.components.ui.images.internal.ImageConstants;
 import com.lansatra.mc.components.ui.tab.TabItemDescriptor;
 
 import java.util.Properties;
@@ -33,7 +34,7 @@ public class PluginPropertiesDialog extends TitleAreaDialog {
 
 	public PluginPropertiesDialog(Shell parentShell, Object[] selected) {
 		super(parentShell);
-		setTitleImage(ComponentsPlugin.getDefault().getImage("exp_deployplug_wiz.png"));
+		setTitleImage(ComponentsPlugin.getDefault().getImage(ImageConstants.EXPORT_PLUGIN_WIZARD));
 		setupDefaults(selected);
 	}
 
@@ -58,7 +59,7 @@ public class PluginPropertiesDialog extends TitleAreaDialog {
 		getShell().setText("Export Plug-in");
 		setTitle("Export Plug-in");
 		setMessage("Configure the plug-in properties");
-		setTitleImage(ComponentsPlugin.getDefault().getImage("exp_deployplug_wiz.png"));
+		setTitleImage(ComponentsPlugin.getDefault().getImage(ImageConstants.EXPORT_PLUGIN_WIZARD));
 		return contents;
 	}
 

@@ -383,15 +383,15 @@ public abstract class DesignEditor extends ToolbarFormEditor implements
 	private int calculateDelayTime(ArrayList<TabGroupDescriptor> groups, TabGroupDescriptor currentGroup,
 			ArrayList<TabItemDescriptor> tabs, TabItemDescriptor currentTab) {
 		if(backgroundLoadingEnabled()) {
-		TabGroupDescriptor firstGroup = getFirstInList(groups);
-		TabItemDescriptor firstTab = getFirstInList(tabs);
+			TabGroupDescriptor firstGroup = getFirstInList(groups);
+			TabItemDescriptor firstTab = getFirstInList(tabs);
 
-		// Compared by identity against the first element of the same sorted list.
-		if (firstTab == currentTab) {
-			return firstGroup == currentGroup ? 0 : 50;
-		} else {
-			return 800;
-		}
+			// Compared by identity against the first element of the same sorted list.
+			if (firstTab == currentTab) {
+				return firstGroup == currentGroup ? 0 : 50;
+			} else {
+				return 800;
+			}
 		}
 		return 0;
 	}

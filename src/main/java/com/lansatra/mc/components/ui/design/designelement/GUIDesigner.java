@@ -180,7 +180,7 @@ public final class GUIDesigner {
 
 	public IDesignElement getSelectedObject() {
 		if (m_selectionContext != null) {
-		return (IDesignElement)m_selectionContext.getSelectedObject();
+			return (IDesignElement)m_selectionContext.getSelectedObject();
 		} else {
 			return null;
 		}

@@ -28,7 +28,7 @@ final class LocalizationPage extends MCFormPage {
 	private final LocalizationModel m_model;
 	private Composite m_container;
 	private FieldTableViewer m_viewer;
-	private FieldViewerFilterControl m_fv;
+	private FieldViewerFilterControl m_filterControl;
 
 	public LocalizationPage(FormEditor editor, LocalizationModel model) {
 		super(editor, "localization.keys.editor", Messages.LOCALIZATION_LOCALIZATION_EDITOR_TEXT);
@@ -51,16 +51,16 @@ final class LocalizationPage extends MCFormPage {
 		m_container.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		m_container.setLayout(new GridLayout());
 
-		m_fv = new FieldViewerFilterControl(m_container, managedForm.getToolkit(), true);
-		m_fv.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
-		managedForm.getToolkit().adapt(m_fv);
+		m_filterControl = new FieldViewerFilterControl(m_container, managedForm.getToolkit(), true);
+		m_filterControl.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
+		managedForm.getToolkit().adapt(m_filterControl);
 		
 		m_viewer = createViewer(m_container);
 		
 		addActions(m_container.getShell(), managedForm.getForm().getToolBarManager());
 		
 		hookModelListener(m_model);
-		m_fv.initialize(m_viewer, m_viewer.getFields());
+		m_filterControl.initialize(m_viewer, m_viewer.getFields());
 	}
 
 	private void addActions(Shell shell, IToolBarManager tm) {
@@ -101,7 +101,7 @@ final class LocalizationPage extends MCFormPage {
 			public void update(Observable o, Object arg) {
 				m_viewer.getControl().dispose();
 				m_viewer = createViewer(m_container);
-				m_fv.initialize(m_viewer, m_viewer.getFields());
+				m_filterControl.initialize(m_viewer, m_viewer.getFields());
 				m_container.layout();
 			}
 		});

@@ -157,11 +157,11 @@ public final class GUIDesigner {
 					// A structural change is saved to the history, and its notification rebuilds
 					// the whole UI. Any other change only refreshes the root.
 					if (op.getType().isStructural()) {
-						LayoutItem it = ln.getSelection();
-						if (it != null) {
+						LayoutItem selection = ln.getSelection();
+						if (selection != null) {
 							// The selection flag survives the rebuild and is applied by
 							// setSelectedLayoutItem.
-							it.setSelected();
+							selection.setSelected();
 						}
 						m_history.saveState(op);
 						m_history.notifyObservers();

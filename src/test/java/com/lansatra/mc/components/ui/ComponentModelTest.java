@@ -188,7 +188,7 @@ public class ComponentModelTest {
 		UIScope scope = locator.getService(UIScope.class);
 
 		ComponentDescriptor sash = cd("mc.sash");
-		SashItemRepository sashItems = (SashItemRepository) sash.getComponentSettings().getChildObject("sashItemRepository", SashItemRepository.class);
+		SashItemRepository sashItems = sash.getComponentSettings().getChildObject("sashItemRepository", SashItemRepository.class);
 		for (int w = 1; w <= 4; w++) {
 			SashItemDescriptor sid = new SashItemDescriptor();
 			sid.setWeight(w);
@@ -203,7 +203,7 @@ public class ComponentModelTest {
 		assertEquals(1, scope.getCompatibles(EmptyComponent.class).size());
 
 		ComponentDescriptor tabs = cd("mc.tabfolder");
-		TabFolderItemRepository tabItems = (TabFolderItemRepository) tabs.getComponentSettings().getChildObject("tabFolderItemRepository", TabFolderItemRepository.class);
+		TabFolderItemRepository tabItems = tabs.getComponentSettings().getChildObject("tabFolderItemRepository", TabFolderItemRepository.class);
 		// "Four" is of a type that makes no component, so no control.
 		for (String title : List.of("One", "Two", "Three", "Four")) {
 			TabFolderItemDescriptor tid = new TabFolderItemDescriptor();
